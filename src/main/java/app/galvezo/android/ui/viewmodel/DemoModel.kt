@@ -1,0 +1,8 @@
+package app.galvezo.android.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or behaviour.
+ */
+class DemoModel : ViewModel() {}
