@@ -19,6 +19,7 @@ open class MainApplication : MultiDexApplication() {
         prefs = applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", MODE_PRIVATE)
         client_Id = prefs.getString("AMS_CLIENT_ID", "").toString()
         client_secret = prefs.getString("AMS_CLIENT_SECRET", "").toString()
+        isFirebaseCrash()
         //OneSignal
         isOneSignal()
 

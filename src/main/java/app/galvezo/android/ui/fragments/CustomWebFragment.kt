@@ -157,7 +157,7 @@ class CustomWebFragment :
                     if (bundle?.getBoolean(API.FROM_BOTTOM)!!) {
                         // leftButtonType must match the shown button, because the back callback
                         // reads it.
-                        if ((requireActivity() as HomeActivity).isMenuEnabled) {
+                        if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                             leftButtonType = AMSTitleBar.LeftButtonType.MENU
                             webViewcus.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                         } else {
@@ -317,7 +317,7 @@ class CustomWebFragment :
     /**
      * Called from the activity so that location permission results reach the web view.
      */
-    fun locationCallback(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun locationCallback(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         AMSUtils.showLogs("Fragment location callback")
         webViewcus.locationCallback(requestCode, permissions, grantResults)
     }

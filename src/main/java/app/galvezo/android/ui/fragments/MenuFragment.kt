@@ -294,7 +294,7 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
         return SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
-    override fun getViewModel_2(): Class<SplashViewModel> {
+    override fun getViewModel(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
 }

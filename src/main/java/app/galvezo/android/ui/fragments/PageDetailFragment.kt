@@ -132,7 +132,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
         try {
             if(arguments?.containsKey(API.FROM_BOTTOM) == true){
                 if(arguments?.getBoolean(API.FROM_BOTTOM) == true){
-                    if((requireActivity() as HomeActivity).isMenuEnabled){
+                    if((requireActivity() as HomeActivity).isMenuEnabled()){
                         binding.custPagesView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                     }else{
                         binding.custPagesView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
@@ -759,7 +759,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
     override fun getFragmentRepository() =
         SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModel_2() = SplashViewModel::class.java
+    override fun getViewModel() = SplashViewModel::class.java
 
 
     override fun onRefreshButtonClick() {

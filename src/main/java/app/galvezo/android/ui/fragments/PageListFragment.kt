@@ -64,7 +64,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
             // otherwise the view's default stays.
             if (bundle.getBoolean(API.FROM_BOTTOM)) {
 
-                if ((requireActivity() as HomeActivity).isMenuEnabled) {
+                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
 
                     binding.custAllPagesView.leftButton = AMSTitleBar.LeftButtonType.MENU
 
@@ -374,7 +374,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
 
     }
 
-    override fun getViewModelClass(): Class<SplashViewModel> {
+    override fun getViewModel(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
 

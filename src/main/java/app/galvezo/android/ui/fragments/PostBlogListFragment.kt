@@ -76,7 +76,7 @@ class PostBlogListFragment :
     override fun getFragmentRepository() =
         SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModel_2(): Class<SplashViewModel> {
+    override fun getViewModel(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
 
@@ -321,12 +321,12 @@ class PostBlogListFragment :
             viewModel.setQueryMap(queryData)
             // The same paged data feeds both the grid and the list layout
             lifecycleScope.launch {
-                viewModel.getListData().collect {
+                viewModel.listData.collect {
                     postGridView?.updateGridView(it)
                 }
             }
             lifecycleScope.launch {
-                viewModel.getListData().collect {
+                viewModel.listData.collect {
                     postGridView?.updateListView(it)
                 }
             }

@@ -50,7 +50,7 @@ class PostFilterCategoryFragment :
     private var categoryArrayList = arrayListOf<String>()
     private var valueModelFilter = ValueListFilter()
 
-    override fun getViewModel_2() = SplashViewModel::class.java
+    override fun getViewModel() = SplashViewModel::class.java
 
     override fun getFragmentBinding(
         inflater: LayoutInflater,

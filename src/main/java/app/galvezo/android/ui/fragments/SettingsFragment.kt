@@ -255,6 +255,6 @@ class SettingsFragment :
     override fun getFragmentRepository(): SplashRepository = SplashRepository(
         remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModel_2() = SplashViewModel::class.java
+    override fun getViewModel() = SplashViewModel::class.java
 
 }

@@ -25,7 +25,7 @@ class SignupFragment : BaseFragment<SplashViewModel,FragmentSignupBinding,Splash
         return SplashRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
-    override fun getViewModel_2() = SplashViewModel::class.java
+    override fun getViewModel() = SplashViewModel::class.java
 
 
 }

@@ -6,7 +6,7 @@ package app.galvezo.android.network.response.settingsResponse
 data class AwsDirectory(
     val CountriesFlagUrl: CountriesFlagUrl,
     val CustomCms: CustomCms,
-    val Icons: Icons,
+    val icons: Icons,
     val AppIcon: AppIcon,
     val consent_screen: ConsentScreen
 )

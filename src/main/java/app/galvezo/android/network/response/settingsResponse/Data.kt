@@ -22,10 +22,10 @@ data class Data(
     var disclaimerText: String? = null,
 
     @SerializedName("consent_form_accept_button_text")
-    var acceptButtonText: String? = null,
+    val acceptButtonText: String? = null,
 
     @SerializedName("consent_form_close_button_text")
-    var closeButtonText: String? = null,
+    val closeButtonText: String? = null,
 
     @SerializedName("consent_form_primary_text_colour_object")
     var primaryTextColourObject: ButtonColorObject,

@@ -1,0 +1,6 @@
+package app.galvezo.android.network.response
+
+data class LogOutResponse(
+    val code: Int? = null,
+    val message: String? = null
+)

@@ -1,0 +1,5 @@
+package app.galvezo.android.network.response.settingsResponse
+
+data class AppMonetization(
+    val android: Android?
+)
