@@ -102,6 +102,7 @@ public final class StubBackend implements AutoCloseable {
     private final SecureRandom random = new SecureRandom();
     private volatile boolean adminLoggedOut;
     private volatile int failStatus;
+    private volatile List<String> failPaths = List.of();
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -158,8 +159,12 @@ public final class StubBackend implements AutoCloseable {
         }
     }
 
-    /** 0 answers normally; any other status makes every /api/ call answer it with "Server error". */
-    public void failWith(int status) {
+    /**
+     * 0 answers normally; any other status makes the /api/ calls answer it with "Server error":
+     * all of them, or those whose path (after /api/) is one of paths, e.g. "v1/settings".
+     */
+    public void failWith(int status, String... paths) {
+        failPaths = List.of(paths);
         failStatus = status;
     }
 
@@ -172,14 +177,6 @@ public final class StubBackend implements AutoCloseable {
     public void close() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    /** Runs the server until the process ends; the optional argument is the data folder. */
-    public static void main(String[] args) throws Exception {
-        StubBackend backend = args.length > 0 ? new StubBackend(Path.of(args[0])) : startDefault();
-        System.out.println("api   " + backend.baseUrl());
-        System.out.println("admin " + backend.adminBaseUrl() + "  token " + backend.adminToken());
-        Thread.currentThread().join();
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -228,7 +225,7 @@ public final class StubBackend implements AutoCloseable {
     }
 
     private Reply api(String method, String p, Map<String, String> query, Map<String, String> headers) {
-        if (failStatus != 0) {
+        if (failStatus != 0 && (failPaths.isEmpty() || failPaths.contains(p))) {
             return json(failStatus, message("Server error"));
         }
         boolean known = p.equals("v1/token") || p.equals("v1/settings") || p.equals("v1/init")

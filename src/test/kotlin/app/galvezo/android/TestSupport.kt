@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -50,11 +51,12 @@ fun Activity.texts(): List<String> = window.decorView.allViews()
 fun Activity.viewWithText(text: String): TextView? = window.decorView.allViews()
     .firstOrNull { it is TextView && it.isShown && it.text.toString() == text } as TextView?
 
-/** Taps the visible view showing [text] (or its nearest clickable parent) once it shows. */
+/** Taps the visible view showing [text] (its row of a list, or its nearest clickable parent) once it shows. */
 fun Activity.tap(text: String) {
     var view: View = idleUntil { viewWithText(text) }
-    while (!view.isClickable && view.parent is View) view = view.parent as View
-    view.performClick()
+    while (!view.isClickable && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+    val list = view.parent
+    if (list is AdapterView<*>) list.performItemClick(view, list.getPositionForView(view), 0) else view.performClick()
     idleFor(100)
 }
 
@@ -98,10 +100,11 @@ abstract class AppTest {
 
     val context get() = RuntimeEnvironment.getApplication() as MainApplication
 
-    /** Starts MainActivity and returns it with the intent of the next activity it starts. */
+    /** Starts MainActivity and returns it with the intent of the next app activity it starts. */
     fun startMain(intent: Intent = Intent(context, MainActivity::class.java)): Pair<MainActivity, Intent> {
+        shadowOf(context).clearNextStartedActivities()
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        return main to idleUntil { shadowOf(main).nextStartedActivity }
+        return main to idleUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component != null } }
     }
 
     /** Runs the start flow from MainActivity to HomeActivity and returns it, its first screen shown. */
