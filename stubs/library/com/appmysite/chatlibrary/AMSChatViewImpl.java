@@ -52,9 +52,9 @@ public class AMSChatViewImpl extends FrameLayout implements AMSChatView {
         launcher.setAllCaps(false);
         GradientDrawable round = new GradientDrawable();
         round.setShape(GradientDrawable.OVAL);
-        round.setColor(AMSColorUtils.toColor(AMSColorUtils.getPrimaryColor(), 0xFF3F51B5));
+        round.setColor(AMSColorUtils.toColor(AMSColorUtils.getButtonCustomBackgroundColor(), 0xFF3F51B5));
         launcher.setBackground(round);
-        launcher.setTextColor(Color.WHITE);
+        launcher.setTextColor(AMSColorUtils.toColor(AMSColorUtils.getButtonCustomTextColor(), Color.WHITE));
         int size = AMSViewUtils.dp(activity, 64);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
         lp.setMarginEnd(AMSViewUtils.dp(activity, 16));

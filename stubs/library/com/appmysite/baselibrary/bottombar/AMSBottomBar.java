@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Bottom bar: one Button per menu item, view id = the item's index in the menu list, icon (Glide)
- * above the label. The selected button is isSelected() and uses the selected colours.
+ * above the label. The selected button is isSelected() and uses the selected colours. With fewer
+ * than two items the bar is hidden.
  */
 public class AMSBottomBar extends LinearLayout {
     private final List<Button> buttons = new ArrayList<>();
@@ -77,6 +78,8 @@ public class AMSBottomBar extends LinearLayout {
             buttons.add(b);
         }
         updateButtonUI(selected);
+        // a single tab needs no bar
+        setVisibility(items.size() > 1 ? VISIBLE : GONE);
     }
 
     private void onTap(View v) {

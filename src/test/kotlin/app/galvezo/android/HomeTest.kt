@@ -1,0 +1,217 @@
+package app.galvezo.android
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import app.galvezo.android.base.utils.CMSSharePreferences
+import app.galvezo.android.network.API
+import app.galvezo.android.network.APIData
+import app.galvezo.android.ui.activities.HomeActivity
+import app.galvezo.android.ui.fragments.CustomChatFragment
+import app.galvezo.android.ui.fragments.CustomWebFragment
+import app.galvezo.android.ui.fragments.LanguageFragment
+import app.galvezo.android.ui.fragments.MenuFragment
+import app.galvezo.android.ui.fragments.PageDetailFragment
+import app.galvezo.android.ui.fragments.PageListFragment
+import app.galvezo.android.ui.fragments.PostBlogListFragment
+import app.galvezo.android.ui.fragments.SettingsFragment
+import app.galvezo.android.ui.fragments.SimpleWebViewFragment
+import app.galvezo.android.ui.fragments.TermsAndConditionsFragment
+import com.appmysite.baselibrary.bottombar.AMSBottomBar
+import com.appmysite.baselibrary.webview.AMSWebView
+import com.appmysite.chatlibrary.AMSChatViewImpl
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class HomeTest : AppTest() {
+
+    private fun HomeActivity.bar() = findViewById<AMSBottomBar>(R.id.bottomNav)
+
+    private fun HomeActivity.webView(fragment: Fragment) =
+        fragment.requireView().allViews().filterIsInstance<AMSWebView>().first().webView
+
+    /** Changes the cached settings as [edit] says and opens the home screen on them. */
+    private fun homeWithSettings(edit: (JsonObject) -> Unit): HomeActivity {
+        startMain()
+        val settings = Gson().fromJson(CMSSharePreferences.getStringSharedPreferences("settingsData", context), JsonObject::class.java)
+        edit(settings)
+        CMSSharePreferences.saveStringSharedPreferences(settings.toString(), "settingsData", context)
+        APIData.instance.setSettingsData(null)
+        return launch(Intent(context, HomeActivity::class.java))
+    }
+
+    @Test
+    fun tabsShowTheirScreensAndTappingTheCurrentTabDropsItsSubScreens() {
+        val home = startHome()
+        assertNotNull(idleUntil { home.shown<PageListFragment>() })
+        assertTrue(home.bar().findViewById<View>(0).isSelected)
+
+        home.tap("About")
+        idleUntil { home.shown<PageDetailFragment>() }
+        home.tap("Pages")
+        idleUntil { home.shown<PageListFragment>() }
+        assertNull(home.supportFragmentManager.fragments.firstOrNull { it is PageDetailFragment })
+
+        home.tap("Blog")
+        assertNotNull(idleUntil { home.shown<PostBlogListFragment>() })
+        home.tap("Settings")
+        assertNotNull(idleUntil { home.shown<SettingsFragment>() })
+        assertEquals(View.VISIBLE, home.bar().visibility)
+    }
+
+    @Test
+    fun barIsHiddenWithASingleTab() {
+        val home = homeWithSettings { settings ->
+            settings.getAsJsonObject("appearance").getAsJsonObject("bottom_menu").getAsJsonArray("bottom_menu_items")
+                .forEach { item -> item.asJsonObject.let { if (it["item_name"].asString != "Pages") it.addProperty("status", 0) } }
+        }
+        assertNotNull(idleUntil { home.shown<PageListFragment>() })
+        assertEquals(View.GONE, home.bar().visibility)
+    }
+
+    @Test
+    fun sideMenuOpensItsItemsAndContactRows() {
+        val home = startHome()
+        home.tap("Menu")
+        idleUntil { home.shown<MenuFragment>() }
+        listOf("Galvezo", "Version 1.0.0", "News", "All tags", "Our website", "About", "Settings").forEach {
+            assertNotNull(it, home.viewWithText(it))
+        }
+        assertNull(home.viewWithText("Hidden"))
+
+        home.tap("Email us")
+        assertEquals("mailto:hello@galvezo.example", shadowOf(home).nextStartedActivity.dataString)
+        home.tap("Call us")
+        val dial = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+15550100", dial.action to dial.dataString)
+        home.tap("Share app")
+        val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://galvezo.example/app", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        home.tap("News")
+        val news = idleUntil { home.shown<PostBlogListFragment>() }
+        assertEquals(arrayListOf("c1"), news.requireArguments().getStringArrayList(API.CATEGORY_ID))
+        home.tap("Menu")
+        home.tap("Pages")
+        idleUntil { home.shown<PageListFragment>() }
+        assertTrue(home.bar().findViewById<View>(0).isSelected)
+    }
+
+    @Test
+    fun titleBarMenuButtonOpensTheMenuWhichCloses() {
+        val home = startHome()
+        home.tap("☰")
+        idleUntil { home.shown<MenuFragment>() }
+        home.tap("Close")
+        idleUntil { home.shown<PageListFragment>() }
+        assertNull(home.supportFragmentManager.fragments.firstOrNull { it is MenuFragment })
+    }
+
+    @Test
+    fun settingsShowsTheRowsTheSettingsEnable() {
+        val home = startHome()
+        home.tap("Settings")
+        idleUntil { home.shown<SettingsFragment>() }
+        listOf("Notifications", "Chat", "Language", "English", "Terms and conditions").forEach {
+            assertNotNull(it, home.viewWithText(it))
+        }
+        assertNull(home.viewWithText("Store"))
+        assertNull(home.viewWithText("Delete account"))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.img_empty_settings).visibility)
+
+        home.tap("Terms and conditions")
+        val terms = idleUntil { home.shown<SimpleWebViewFragment>() }
+        assertNotNull(home.viewWithText("Terms & Conditions"))
+        val web = terms.requireView().allViews().filterIsInstance<WebView>().first()
+        assertEquals(backend.baseUrl().replace("/api/", "/site/terms"), shadowOf(web).lastLoadedUrl)
+        home.onBackPressedDispatcher.onBackPressed()
+        idleUntil { home.shown<SettingsFragment>() }
+    }
+
+    @Test
+    fun settingsWithNothingToOfferShowsTheEmptyImage() {
+        API.isPushNotificationEnable = 0
+        val home = homeWithSettings { settings ->
+            val addOns = settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons")
+            listOf("multisite_support_feature", "customer_support_modules", "language_support_feature")
+                .forEach { addOns.getAsJsonObject(it).addProperty("status", 0) }
+            settings.getAsJsonObject("general").addProperty("website_terms_conditions_page_url", "")
+        }
+        home.tap("Settings")
+        idleUntil { home.shown<SettingsFragment>() }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.img_empty_settings).visibility)
+    }
+
+    @Test
+    fun choosingALanguageStoresItAndRestartsInThatLocale() {
+        val home = startHome()
+        home.tap("Settings")
+        home.tap("Language")
+        idleUntil { home.shown<LanguageFragment>() }
+        home.tap("Español")
+        assertEquals("es", CMSSharePreferences.getStringSharedPreferences("local", context))
+        val restarted = launch<HomeActivity>(shadowOf(home).nextStartedActivity)
+        assertEquals("es", restarted.resources.configuration.locales[0].language)
+        restarted.tap("Settings")
+        assertNotNull(idleUntil { restarted.viewWithText("Español") })
+    }
+
+    @Test
+    fun supportChatShowsFromMenuAndSettingsAndItsLauncherOnEveryScreen() {
+        val home = startHome()
+        val launcher = home.window.decorView.findViewWithTag<View>(AMSChatViewImpl.LAUNCHER_TAG)
+        assertNotNull(launcher)
+        home.tap("Settings")
+        home.tap("Chat")
+        idleUntil { home.shown<CustomChatFragment>() }
+        assertNotNull(home.viewWithText("Intercom chat"))
+        assertNotNull(home.viewWithText("App id: test-chat-app"))
+    }
+
+    @Test
+    fun webTabLoadsItsPageWalksBackAndOpensLinksAsNewScreens() {
+        val home = startHome()
+        home.tap("Website")
+        val tab = idleUntil { home.shown<CustomWebFragment>() }
+        val web = home.webView(tab)
+        assertEquals(backend.baseUrl().replace("/api/", "/site/home"), shadowOf(web).lastLoadedUrl)
+
+        val link = backend.baseUrl().replace("/api/", "/site/home/more")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        val linked = idleUntil { home.shown<CustomWebFragment>()?.takeIf { it !== tab } }
+        assertEquals(link, shadowOf(home.webView(linked)).lastLoadedUrl)
+        home.onBackPressedDispatcher.onBackPressed()
+        idleUntil { home.shown<CustomWebFragment>()?.takeIf { it === tab } }
+
+        tab.onKeyboardShow()
+        assertEquals(View.GONE, home.bar().visibility)
+        tab.onKeyboarddHide()
+        assertEquals(View.VISIBLE, home.bar().visibility)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun termsScreenShowsTheTermsOverHomeWithoutTheBar() {
+        val home = startHome()
+        home.tap("Settings")
+        val terms = TermsAndConditionsFragment()
+        home.addFragment(terms)
+        val page = idleUntil { home.shown<SimpleWebViewFragment>() }
+        assertEquals(View.GONE, home.bar().visibility)
+        val web = page.requireView().allViews().filterIsInstance<WebView>().first()
+        assertEquals(backend.baseUrl().replace("/api/", "/site/terms"), shadowOf(web).lastLoadedUrl)
+        home.removeSubFragment(terms)
+        idleFor(200)
+        assertFalse(terms.isAdded)
+        assertEquals(View.VISIBLE, home.bar().visibility)
+    }
+}
