@@ -49,7 +49,7 @@ fun Activity.texts(): List<String> = window.decorView.allViews()
 
 /** The visible view showing exactly [text], or null. */
 fun Activity.viewWithText(text: String): TextView? = window.decorView.allViews()
-    .firstOrNull { it is TextView && it.isShown && it.text.toString() == text } as TextView?
+    .firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == text } as TextView?
 
 /** Taps the visible view showing [text] (its row of a list, or its nearest clickable parent) once it shows. */
 fun Activity.tap(text: String) {

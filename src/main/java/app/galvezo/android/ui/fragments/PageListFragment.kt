@@ -98,7 +98,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
         token = CMSSharePreferences.getStringSharedPreferences("masterToken", requireContext())
 
         // With no stored master token no request is made and the progress bar stays hidden.
-        if (!token.isNullOrEmpty()) {
+        if (!token.isNullOrEmpty() && token != "0") {
             binding.progressBar.visibility = View.VISIBLE
             viewModel.getAllPages(token!!)
         }
