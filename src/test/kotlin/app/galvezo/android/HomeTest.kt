@@ -132,7 +132,7 @@ class HomeTest : AppTest() {
         assertNotNull(home.viewWithText("Terms & Conditions"))
         val web = terms.requireView().allViews().filterIsInstance<WebView>().first()
         assertEquals(backend.baseUrl().replace("/api/", "/site/terms"), shadowOf(web).lastLoadedUrl)
-        home.onBackPressedDispatcher.onBackPressed()
+        home.back()
         idleUntil { home.shown<SettingsFragment>() }
     }
 
@@ -188,14 +188,14 @@ class HomeTest : AppTest() {
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
         val linked = idleUntil { home.shown<CustomWebFragment>()?.takeIf { it !== tab } }
         assertEquals(link, shadowOf(home.webView(linked)).lastLoadedUrl)
-        home.onBackPressedDispatcher.onBackPressed()
+        home.back()
         idleUntil { home.shown<CustomWebFragment>()?.takeIf { it === tab } }
 
         tab.onKeyboardShow()
         assertEquals(View.GONE, home.bar().visibility)
         tab.onKeyboarddHide()
         assertEquals(View.VISIBLE, home.bar().visibility)
-        home.onBackPressedDispatcher.onBackPressed()
+        home.back()
         assertTrue(home.isFinishing)
     }
 

@@ -95,18 +95,18 @@ class PagesTest : AppTest() {
         assertNotNull(idleUntil { home.viewWithText("Team") })
         assertTrue(backend.requests().any { it.path == "/api/v1/cms/pages/15" })
 
-        home.onBackPressedDispatcher.onBackPressed()
+        home.back()
         idleUntil { home.viewWithText("Open first post") }
         home.tap("Open first post")
         val post = idleUntil { home.shown<PageDetailFragment>()?.arguments?.takeIf { it.containsKey(API.POST_ID) } }
         assertEquals("101" to true, post.getString(API.POST_ID) to post.getBoolean(API.FROM_POST))
 
-        home.onBackPressedDispatcher.onBackPressed()
+        home.back()
         home.tap("Open website")
         val web = idleUntil { home.shown<CustomWebFragment>() }
         assertEquals(backend.baseUrl().replace("/api/", "/site/url-button"), web.requireArguments().getString("url"))
 
-        home.onBackPressedDispatcher.onBackPressed()
+        home.back()
         home.tap("Email us")
         val mail = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO to "mailto:hello@galvezo.example", mail.action to mail.dataString)

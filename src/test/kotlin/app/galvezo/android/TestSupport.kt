@@ -60,6 +60,12 @@ fun Activity.tap(text: String) {
     idleFor(100)
 }
 
+/** Presses the system back button. */
+fun FragmentActivity.back() {
+    onBackPressedDispatcher.onBackPressed()
+    idleFor(100)
+}
+
 /** The top fragment of the given type that is shown in the activity, or null. */
 inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
     supportFragmentManager.fragments.lastOrNull { it is F && it.isVisible } as F?

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.paging.LoadState;
 import androidx.paging.PagingData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +15,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.appmysite.baselibrary.utils.AMSViewUtils;
 import com.appmysite.baselibrary.utils.CommonUtils;
+
+import kotlin.Unit;
+
 
 /**
  * Post list: a bar with "Filter" and "Sort" buttons, then a pull-to-refresh RecyclerView (2-column
@@ -30,6 +34,8 @@ public class AMSPostListView extends LinearLayout {
     private boolean grid;
     private int filterIconRes;
     private int sortIconRes;
+    private boolean toTop;
+    private boolean reloading;
 
     public AMSPostListView(Context context) { this(context, null); }
 
@@ -67,6 +73,15 @@ public class AMSPostListView extends LinearLayout {
         recycler.setLayoutManager(isGrid ? new GridLayoutManager(getContext(), 2) : new LinearLayoutManager(getContext()));
         adapter = new AMSPostPagingAdapter(isGrid, item -> { if (listener != null) listener.onItemClickedPageDetail(item); });
         recycler.setAdapter(adapter);
+        adapter.addLoadStateListener(states -> {
+            if (states.getRefresh() instanceof LoadState.Loading) {
+                reloading = toTop;
+            } else if (reloading) {
+                toTop = reloading = false;
+                recycler.scrollToPosition(0);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /** Submitted only in grid mode. */
@@ -79,10 +94,10 @@ public class AMSPostListView extends LinearLayout {
         if (adapter != null && !grid) adapter.submit(this, data);
     }
 
-    /** Called before a new query; a refresh scrolls back to the top. */
+    /** Called before a new query; after a refresh the new list shows from the top. */
     public void updateData(boolean isRefresh) {
         swipe.setRefreshing(false);
-        if (isRefresh) recycler.scrollToPosition(0);
+        toTop = isRefresh;
     }
 
     public void updateFilterIcon(int drawableRes) {

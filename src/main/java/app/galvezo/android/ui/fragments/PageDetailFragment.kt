@@ -458,7 +458,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
     private fun loadData(pageDetail: GetAllPagesResponseList?) {
 
         if (pageDetail != null) {
-
+            getPageDetail = pageDetail
 
             updateRelatedPosts()
             val adapter = AMSCustomPageAdapter()
