@@ -42,7 +42,7 @@ class AllAppsAdapter(var context: Context) :
         holder.rootView.setOnClickListener {
             // The item's client id and secret are applied before MainActivity is started, so the
             // launch happens after the switch.
-            AMSUtils.changeAppSettings(getItem(position)!!.client_id,getItem(position)!!.client_secret,context)
+            AMSUtils.changeAppSettings(getItem(holder.bindingAdapterPosition)!!.client_id,getItem(holder.bindingAdapterPosition)!!.client_secret,context)
             context.startActivity(Intent(context, MainActivity::class.java))
         }
     }

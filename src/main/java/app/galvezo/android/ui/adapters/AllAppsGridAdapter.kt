@@ -39,8 +39,8 @@ class AllAppsGridAdapter(
         // The tapped app's client id and secret are applied first, then MainActivity is opened.
         holder.rootView.setOnClickListener {
             AMSUtils.changeAppSettings(
-                getItem(position)!!.client_id,
-                getItem(position)!!.client_secret,
+                getItem(holder.bindingAdapterPosition)!!.client_id,
+                getItem(holder.bindingAdapterPosition)!!.client_secret,
                 context
             )
             context.startActivity(Intent(context, MainActivity::class.java))
