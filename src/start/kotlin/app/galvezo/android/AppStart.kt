@@ -18,7 +18,7 @@ import java.io.File
  * The app's start (README): runs the app in Robolectric against the stub backend (data folder:
  * -Dstub.data), lets the start flow run from MainActivity, prints what the screen shows and writes
  * a PNG of it to target/start-screen.png. -Dstart.client / -Dstart.secret launch with those
- * client extras; -Dstart.qualifiers sets the device (e.g. fr-rFR for another country).
+ * client extras; -Dstart.qualifiers adds device qualifiers (e.g. +fr-rFR for another country).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

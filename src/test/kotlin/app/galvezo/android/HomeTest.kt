@@ -1,17 +1,20 @@
 package app.galvezo.android
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import app.galvezo.android.base.utils.CMSSharePreferences
 import app.galvezo.android.network.API
 import app.galvezo.android.network.APIData
+import app.galvezo.android.network.response.settingsResponse.BottomMenuItem
 import app.galvezo.android.ui.activities.HomeActivity
 import app.galvezo.android.ui.fragments.CustomChatFragment
 import app.galvezo.android.ui.fragments.CustomWebFragment
 import app.galvezo.android.ui.fragments.LanguageFragment
 import app.galvezo.android.ui.fragments.MenuFragment
+import app.galvezo.android.ui.fragments.MultiSiteFragment
 import app.galvezo.android.ui.fragments.PageDetailFragment
 import app.galvezo.android.ui.fragments.PageListFragment
 import app.galvezo.android.ui.fragments.PostBlogListFragment
@@ -65,6 +68,65 @@ class HomeTest : AppTest() {
         home.tap("Settings")
         assertNotNull(idleUntil { home.shown<SettingsFragment>() })
         assertEquals(View.VISIBLE, home.bar().visibility)
+    }
+
+    @Test
+    fun tabIconsComeFromTheIconSetOfTheirType() {
+        startHome()
+        val icons = listOf("icons/light/home.png", "icons/bold/blog.png", "icons/regular/globe.png",
+            "5/77/flaticons/menu.png", "5/77/icons/settings.png").map { "/files/$it" }
+        idleUntil { backend.requests().map { it.path }.containsAll(icons).takeIf { it } }
+    }
+
+    @Test
+    fun everyMenuItemTypeOpensItsScreen() {
+        val home = startHome()
+        fun screen(type: String, id: String = ""): Pair<String?, Bundle?> {
+            val item = Gson().fromJson("""{"item_name": "Item", "item_type": "$type", "item_position": 1, "status": 1,
+                "web_view_url": "example.org", "invidual_selected_item_id": "$id", "individual_selected_item_id": "$id"}""",
+                BottomMenuItem::class.java)
+            return home.loadScreen(false, item).let { it?.javaClass?.simpleName to it?.arguments }
+        }
+        assertEquals("example.org", screen("web_view").second!!.getString("url"))
+        assertTrue(screen("cms_post").let { it.first == "PostBlogListFragment" && it.second!!.getBoolean(API.ALL_POSTS) })
+        assertEquals("101", screen("cms_post", "101").second!!.getString(API.POST_ID))
+        assertEquals("PageListFragment", screen("cms_page").first)
+        assertEquals("12", screen("cms_page", "12").second!!.getString(API.PAGE_ID))
+        assertEquals("PostTagsFragment", screen("cms_tag").first)
+        assertEquals(arrayListOf("t2"), screen("cms_tag", "t2").second!!.getStringArrayList(API.TAG_ID))
+        assertEquals("PostCategoryFragment", screen("cms_category").first)
+        assertEquals(arrayListOf("c1"), screen("cms_category", "c1").second!!.getStringArrayList(API.CATEGORY_ID))
+        assertEquals(listOf("MenuFragment", "SettingsFragment", "CustomChatFragment"),
+            listOf("main_menu", "settings", "chat").map { screen(it).first })
+
+        val bare = homeWithSettings { settings ->
+            settings.getAsJsonObject("appearance").getAsJsonObject("side_menu").addProperty("menu_type", "")
+            settings.getAsJsonObject("appearance").getAsJsonObject("customer_information").addProperty("enable_customer_information_bool", 0)
+            settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons").getAsJsonObject("customer_support_modules").addProperty("status", 0)
+        }
+        assertFalse(bare.isMenuEnabled())
+        listOf("main_menu", "chat").forEach { type ->
+            val item = Gson().fromJson("""{"item_type": "$type", "invidual_selected_item_id": "", "individual_selected_item_id": ""}""", BottomMenuItem::class.java)
+            assertNull(type, bare.loadScreen(true, item))
+        }
+    }
+
+    @Test
+    fun storeRowOfSettingsOpensTheStorePickerWhichBackLeaves() {
+        CMSSharePreferences.saveStringSharedPreferences("Galvezo GB", "MergeAppName", context)
+        val home = homeWithSettings { settings ->
+            settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons").add("multisite_support_feature",
+                Gson().fromJson("""{"status": 1, "data": {"multisite_connected_stores": [{"client_id": "2102",
+                    "client_secret": "galvezo-gb-secret", "store_name": "Galvezo GB", "country_iso": "GB",
+                    "country_name": "United Kingdom"}]}}""", JsonObject::class.java))
+        }
+        home.tap("Settings")
+        home.tap("Galvezo GB")
+        idleUntil { home.shown<MultiSiteFragment>() }
+        assertNotNull(home.viewWithText("United Kingdom"))
+        home.tap("‹")
+        idleUntil { home.shown<SettingsFragment>() }
+        assertNull(home.supportFragmentManager.fragments.firstOrNull { it is MultiSiteFragment })
     }
 
     @Test
