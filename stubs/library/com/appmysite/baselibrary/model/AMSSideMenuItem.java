@@ -19,15 +19,11 @@ public class AMSSideMenuItem {
     public void setItemName(String itemName) { this.itemName = itemName; }
     public String getItemPosition() { return itemPosition; }
     public void setItemPosition(String itemPosition) { this.itemPosition = itemPosition; }
-    public int getItemStatus() { return itemStatus; }
     public void setItemStatus(int itemStatus) { this.itemStatus = itemStatus; }
     public String getItemType() { return itemType; }
     public void setItemType(String itemType) { this.itemType = itemType; }
-    public String getItemUrl() { return itemUrl; }
     public void setItemUrl(String itemUrl) { this.itemUrl = itemUrl; }
-    public String getIndividual_id() { return individual_id; }
     public void setIndividual_id(String individual_id) { this.individual_id = individual_id; }
-    public String getTree() { return tree; }
     public void setTree(String tree) { this.tree = tree; }
     public boolean isFlatIcon() { return flatIcon; }
     public void setFlatIcon(boolean flatIcon) { this.flatIcon = flatIcon; }

@@ -35,11 +35,8 @@ public class AMSWebViewModel {
     public void setElementByClass(String v) { elementByClass = v; }
     public String getElementById() { return elementById; }
     public void setElementById(String v) { elementById = v; }
-    public Integer getShowDomain() { return showDomain; }
     public void setShowDomain(Integer v) { showDomain = v; }
-    public Integer getShowBackandForth() { return showBackandForth; }
     public void setShowBackandForth(Integer v) { showBackandForth = v; }
-    public Integer getShowOption() { return showOption; }
     public void setShowOption(Integer v) { showOption = v; }
     public Integer getEnablePinchToZoom() { return enablePinchToZoom; }
     public void setEnablePinchToZoom(Integer v) { enablePinchToZoom = v; }
@@ -53,6 +50,5 @@ public class AMSWebViewModel {
     public void setCameraEnable(boolean v) { cameraEnable = v; }
     public boolean isLocationEnable() { return locationEnable; }
     public void setLocationEnable(boolean v) { locationEnable = v; }
-    public boolean isContactEnable() { return contactEnable; }
     public void setContactEnable(boolean v) { contactEnable = v; }
 }

@@ -116,8 +116,6 @@ public class AMSTitleBar extends LinearLayout {
         rightButton.setVisibility(rightType == RightButtonType.NONE ? GONE : VISIBLE);
     }
 
-    public RightButtonType getRightButton() { return rightType; }
-
     /** Replaces the heading with a search field showing hint; its action calls onSearchSubmitted. */
     public void setSearchField(String hint) {
         searchField.setHint(hint);

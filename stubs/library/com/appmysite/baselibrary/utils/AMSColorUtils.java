@@ -32,9 +32,7 @@ public final class AMSColorUtils {
     public static void setTitleBackColorValue(AMSColorModel c) { titleBackColor = c; }
     public static AMSColorModel getTitleBackColorValue() { return titleBackColor; }
     public static void setPrimaryColor(AMSColorModel c) { primaryColor = c; }
-    public static AMSColorModel getPrimaryColor() { return primaryColor; }
     public static void setBottomBackgroundColor(AMSColorModel c) { bottomBackgroundColor = c; }
-    public static AMSColorModel getBottomBackgroundColor() { return bottomBackgroundColor; }
     public static void setSecondaryColor(AMSColorModel c) { secondaryColor = c; }
     public static AMSColorModel getSecondaryColor() { return secondaryColor; }
     public static void setButtonCustomTextColor(AMSColorModel c) { buttonTextColor = c; }
@@ -42,11 +40,8 @@ public final class AMSColorUtils {
     public static void setButtonCustomBackgroundColor(AMSColorModel c) { buttonBackgroundColor = c; }
     public static AMSColorModel getButtonCustomBackgroundColor() { return buttonBackgroundColor; }
     public static void setButtonTextSize(float size) { buttonTextSize = size; }
-    public static float getButtonTextSize() { return buttonTextSize; }
     public static void setTitleFontName(String name) { titleFontName = name; }
-    public static String getTitleFontName() { return titleFontName; }
     public static void setButtonTextFont(int fontRes) { buttonTextFont = fontRes; }
-    public static int getButtonTextFont() { return buttonTextFont; }
     /** Status-bar height in px; the title bar pads its top by it. */
     public static void setTitleHeight(float height) { titleHeight = height; }
     public static float getTitleHeight() { return titleHeight; }
