@@ -140,6 +140,33 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun tabsAfterATabWithoutAScreenOpenTheirOwnScreens() {
+        val home = homeWithSettings { settings ->
+            val appearance = settings.getAsJsonObject("appearance")
+            appearance.getAsJsonObject("bottom_menu").getAsJsonArray("bottom_menu_items").asList().add(1,
+                Gson().fromJson("""{"item_name": "Chat", "item_type": "chat", "item_position": 2, "status": 1,
+                    "invidual_selected_item_id": "", "individual_selected_item_id": ""}""", JsonObject::class.java))
+            appearance.getAsJsonObject("side_menu").getAsJsonArray("custom_cms_items").add(Gson().fromJson(
+                """{"item_name": "All posts", "item_type": "cms_post", "item_position": 9, "status": 1,
+                    "invidual_selected_item_id": "", "individual_selected_item_id": ""}""", JsonObject::class.java))
+            settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons").getAsJsonObject("customer_support_modules").addProperty("status", 0)
+        }
+        assertNotNull(idleUntil { home.shown<PageListFragment>() })
+        assertNull(home.viewWithText("Chat"))
+        home.tap("Blog")
+        assertNotNull(idleUntil { home.shown<PostBlogListFragment>() })
+        home.tap("Website")
+        assertNotNull(idleUntil { home.shown<CustomWebFragment>() })
+        home.tap("Settings")
+        assertNotNull(idleUntil { home.shown<SettingsFragment>() })
+        home.tap("Menu")
+        idleUntil { home.shown<MenuFragment>() }
+        home.tap("All posts")
+        assertNotNull(idleUntil { home.shown<PostBlogListFragment>() })
+        assertTrue(home.bar().findViewById<View>(1).isSelected)
+    }
+
+    @Test
     fun sideMenuOpensItsItemsAndContactRows() {
         val home = startHome()
         home.tap("Menu")

@@ -206,8 +206,12 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                 bottomMenuItemsMain.sortBy { it.item_position }
             }
 
-            for (i in 0 until bottomMenuItemsMain.size) {
-                val item = bottomMenuItemsMain[i]
+            // Only the items that get a screen go back in, so an index into bottomMenuItemsMain
+            // is the tab's position on the bar, as are the adapter keys and the buttons' ids.
+            val activeItems = bottomMenuItemsMain.toList()
+            bottomMenuItemsMain = arrayListOf()
+            for (i in 0 until activeItems.size) {
+                val item = activeItems[i]
                 if (item != null) {
 
                     if (item.status == 1) {
@@ -234,18 +238,12 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                         if (frg != null) {
                             bottomMenuItems.add(bottomMenu)
-                            // The adapter is keyed by i, the index into the sorted
-                            // bottomMenuItemsMain, while bottomMenuItems only grows when a
-                            // fragment exists. Tab positions, v.id in onBottomBarClick and the
-                            // index from checkBottomBarMenu are all that same i, so a skipped item
-                            // leaves a gap in the keys. For example, if item 1 of 3 returns null,
-                            // the keys are 0 and 2.
-                            bottomAdapter.addFragment(i, frg)
-                        }
-                        if (item.is_default() == 1) {
-                            // This is set from the item's flag whether or not a fragment was
-                            // produced for it.
-                            defaultSelection = i
+                            bottomMenuItemsMain.add(item)
+                            bottomAdapter.addFragment(bottomMenuItemsMain.size - 1, frg)
+                            if (item.is_default() == 1) {
+                                // An item without a screen has no tab to select.
+                                defaultSelection = bottomMenuItemsMain.size - 1
+                            }
                         }
                     }
                 }
