@@ -210,8 +210,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
             // is the tab's position on the bar, as are the adapter keys and the buttons' ids.
             val activeItems = bottomMenuItemsMain.toList()
             bottomMenuItemsMain = arrayListOf()
-            for (i in 0 until activeItems.size) {
-                val item = activeItems[i]
+            for (item in activeItems) {
                 if (item != null) {
 
                     if (item.status == 1) {
