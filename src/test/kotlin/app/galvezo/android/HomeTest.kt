@@ -25,6 +25,7 @@ import com.appmysite.baselibrary.bottombar.AMSBottomBar
 import com.appmysite.baselibrary.webview.AMSWebView
 import com.appmysite.chatlibrary.AMSChatViewImpl
 import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class HomeTest : AppTest() {
@@ -267,7 +269,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun webTabLoadsItsPageWalksBackAndOpensLinksAsNewScreens() {
-        val home = startHome()
+        val home = homeWithSettings { it.getAsJsonObject("android_permissions").add("is_enable_camera_permission", JsonNull.INSTANCE) }
         home.tap("Website")
         val tab = idleUntil { home.shown<CustomWebFragment>() }
         val web = home.webView(tab)
@@ -302,5 +304,12 @@ class HomeTest : AppTest() {
         idleFor(200)
         assertFalse(terms.isAdded)
         assertEquals(View.VISIBLE, home.bar().visibility)
+
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.get().addFragment(TermsAndConditionsFragment())
+        idleUntil { controller.get().shown<SimpleWebViewFragment>() }
+        controller.recreate()
+        idleFor(200)
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is SimpleWebViewFragment })
     }
 }

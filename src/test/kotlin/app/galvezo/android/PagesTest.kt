@@ -38,8 +38,12 @@ class PagesTest : AppTest() {
 
     @Test
     fun pageListShowsPublishedPagesNestedUnderTheirParents() {
+        editBackendData("cms/pages.json") { pages ->
+            pages.add(pages[0].deepCopy().asJsonObject.apply { addProperty("id", "20"); addProperty("title", "No level"); remove("level") })
+        }
         val home = startHome()
         idleUntil { home.viewWithText("Consulting") }
+        assertNull(home.viewWithText("No level"))
         val list = listOf("About", "Team", "Founders", "History", "Blocks", "Contact", "Services", "Consulting")
         val texts = home.texts()
         assertEquals(list, texts.filter { it in list + "Upcoming" })

@@ -48,6 +48,7 @@ class PostsTest : AppTest() {
 
     @Test
     fun postsListPagesPublishedPostsAndOpensOne() {
+        editBackendData("cms/posts.json") { posts -> posts.last { it.asJsonObject["id"].asString == "125" }.asJsonObject.remove("source_file") }
         val home = startHome()
         val list = home.blog()
         val first = backend.requests().first { it.path == "/api/v1/cms/posts/query" }.query

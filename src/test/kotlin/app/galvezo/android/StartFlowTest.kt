@@ -8,9 +8,11 @@ import app.galvezo.android.network.API
 import app.galvezo.android.ui.activities.AuthActivity
 import app.galvezo.android.ui.activities.HomeActivity
 import app.galvezo.android.ui.fragments.ConsentFragment
+import app.galvezo.android.ui.fragments.LaunchScreen
 import app.galvezo.android.ui.fragments.MultiSiteFragment
 import com.appmysite.baselibrary.bottombar.AMSBottomBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -178,5 +180,30 @@ class StartFlowTest : AppTest() {
         assertEquals(android.graphics.Color.parseColor("#FFFFFF"),
             (title.background as GradientDrawable).color!!.defaultColor)
         assertFalse(home.isFinishing)
+
+        // settings without a bottom bar style, and a header gradient without locations
+        val settings = Gson().fromJson(pref("settingsData"), JsonObject::class.java)
+        val appearance = settings.getAsJsonObject("appearance")
+        appearance.getAsJsonObject("bottom_menu").remove("bottom_menu_style")
+        val header = appearance.getAsJsonObject("base_style").getAsJsonObject("header_primary_color_object").getAsJsonObject("app_data")
+        header.remove("locations")
+        header.getAsJsonArray("colors")[0].asJsonObject.addProperty("hex", "#123456")
+        appearance.getAsJsonObject("base_style").addProperty("button_text_color", "#654321")
+        appearance.getAsJsonObject("base_style").remove("button_text_color_object")
+        CMSSharePreferences.saveStringSharedPreferences(settings.toString(), "settingsData", context)
+        startMain()
+        assertEquals("#123456", AMSColorUtils.getTitleBackColorValue().colorList!![0].hex)
+        assertEquals("#654321", AMSColorUtils.getButtonCustomTextColor().colorList!![0].hex)
+    }
+
+    @Test
+    fun leavingTheLaunchScreenWithinItsPauseOpensNothing() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        idleUntil { main.shown<LaunchScreen>() }
+        main.back()
+        controller.pause().stop().destroy()
+        idleFor(1500)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }

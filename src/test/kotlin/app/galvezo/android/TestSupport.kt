@@ -15,6 +15,8 @@ import app.galvezo.android.base.utils.AMSCustomColorUtils
 import app.galvezo.android.network.API
 import app.galvezo.android.network.APIData
 import app.galvezo.android.ui.activities.HomeActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubbackend.StubBackend
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.time.Duration
 
 /** Runs the paused main looper (and its clock) until [done] gives a value; background threads do the I/O. */
@@ -103,6 +108,20 @@ abstract class AppTest {
 
     @After
     fun stopBackend() = backend.close()
+
+    /** Restarts the backend on a copy of its data in which [edit] has changed the array in [file]. */
+    fun editBackendData(file: String, edit: (JsonArray) -> Unit) {
+        val from = Path.of("stubs/backend/data")
+        val copy = Files.createTempDirectory("stub-data")
+        Files.walk(from).forEach { Files.copy(it, copy.resolve(from.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
+        val data = JsonParser.parseString(Files.readString(copy.resolve(file))).asJsonArray
+        edit(data)
+        Files.writeString(copy.resolve(file), data.toString())
+        backend.close()
+        backend = StubBackend(copy)
+        API.BASE_URL = backend.baseUrl()
+        API.ADMIN_BASE_URL = backend.adminBaseUrl()
+    }
 
     val context get() = RuntimeEnvironment.getApplication() as MainApplication
 

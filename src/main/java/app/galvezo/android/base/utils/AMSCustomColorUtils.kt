@@ -170,7 +170,7 @@ object AMSCustomColorUtils {
     /**
      * Unlike the header getters, the plain bottom_menu_bg_colour string result is cached here. A
      * missing string gives white without caching, and a null bottom_menu_style leaves the cache
-     * unset.
+     * unset and gives null.
      */
     fun getBottomBarBackgroundColor(): AMSColorModel? {
         if (settingsResp != null) {
@@ -202,7 +202,7 @@ object AMSCustomColorUtils {
             }
 
         }
-        return bottomBackgroundColorValue!!
+        return bottomBackgroundColorValue
     }
 
     /**
@@ -449,12 +449,12 @@ object AMSCustomColorUtils {
 
     /**
      * Colours and locations are paired by index; with 3 colours and 2 locations the third colour
-     * gets no location. Both lists must be non-null.
+     * gets no location. colors must be non-null; without locations no colour gets a location.
      */
     fun getCustomBackgroundColor(appData: AppData): AMSColorModel {
         var finColors = ArrayList<AMSColorItem>()
         var colors = appData.colors!!
-        var locations = appData.locations!!
+        var locations = appData.locations ?: emptyList()
         var angle = appData.angle.toFloat()
         var colorType = appData.type
         var finColorType = AMSViewUtils.ColorType.NORMAL

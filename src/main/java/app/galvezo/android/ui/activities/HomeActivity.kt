@@ -218,11 +218,11 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                         bottomMenu.setFlatIcon(checkFlatIcon(item))
                         bottomMenu.setImageUrl(if (item.item_icon_type == "bold") {
-                            data.aws_url + "/" + data.aws_directory!!.icons!!.bold + "/" + item.item_icon
+                            data.aws_url + "/" + data.aws_directory?.icons?.bold + "/" + item.item_icon
                         } else if (item.item_icon_type == "regular") {
-                            data.aws_url + "/" + data.aws_directory!!.icons!!.regular + "/" + item.item_icon
+                            data.aws_url + "/" + data.aws_directory?.icons?.regular + "/" + item.item_icon
                         } else if (item.item_icon_type == "light") {
-                            data.aws_url + "/" + data.aws_directory!!.icons!!.light + "/" + item.item_icon
+                            data.aws_url + "/" + data.aws_directory?.icons?.light + "/" + item.item_icon
                         } else if (item.item_icon_type == "flaticon") {
                             // The icon name is appended directly, with no separator added here.
                             AMSUtils.getAMSFlatIconUrl() + item.item_icon

@@ -52,7 +52,7 @@ class AllAppsPagingSource(
                     LoadResult.Page(
                         data = repos,
                         prevKey = if (nextPage == 1) null else nextPage - 1,
-                        nextKey = if (response.body()!!.data!!.isNullOrEmpty() || response.body()!!.data!!.size < 20) null else nextPage + 1)
+                        nextKey = if (response.body()!!.data.isNullOrEmpty() || response.body()!!.data!!.size < 20) null else nextPage + 1)
                 }else if (response.body()?.code != null && response.body()?.code == 401){
                     pagingListener.onLoginError()
                     LoadResult.Error(Exception("Null Pointer"))

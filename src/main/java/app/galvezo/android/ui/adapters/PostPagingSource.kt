@@ -66,7 +66,7 @@ class PostPagingSource(
                                     listValue.itemId = item.id
                                     listValue.itemDate = item.createdAt
                                     listValue.itemImageUrl =
-                                        APIData.instance.getAPIPageUrl(item.sourceFile!!, null)
+                                        APIData.instance.getAPIPageUrl(item.sourceFile, null)
                                     listValue.isFeatured = item.isFeatured
                                     listValuePost.add(listValue)
                                     pagingListener.loadPostList(item)
@@ -109,7 +109,7 @@ class PostPagingSource(
                 }
             }
         } catch (exception: Exception) {
-            // Any exception, including a null token or source file, ends this load as an error.
+            // Any exception, including a null token, ends this load as an error.
             LoadResult.Error(exception)
         }
     }

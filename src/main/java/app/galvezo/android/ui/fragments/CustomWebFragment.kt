@@ -141,9 +141,9 @@ class CustomWebFragment :
 
                 // Each permission is enabled only when its flag equals 1.
                 if (it.androidPermissions != null) {
-                    model.setCameraEnable(it.androidPermissions?.isEnableCameraPermission!! == 1)
-                    model.setLocationEnable(it.androidPermissions?.isEnableLocationPermission!! == 1)
-                    model.setContactEnable(it.androidPermissions?.isEnableContactsPermission!! == 1)
+                    model.setCameraEnable(it.androidPermissions?.isEnableCameraPermission == 1)
+                    model.setLocationEnable(it.androidPermissions?.isEnableLocationPermission == 1)
+                    model.setContactEnable(it.androidPermissions?.isEnableContactsPermission == 1)
                 }
             }
             try {

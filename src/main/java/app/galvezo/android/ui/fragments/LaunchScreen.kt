@@ -97,8 +97,9 @@ class LaunchScreen : BaseFragment<SplashViewModel, FragmentLaunchScreenBinding, 
             }
         } else {
             if (isAdded) {
+                // Nothing starts when the screen was left within the pause.
                 Handler().postDelayed({
-                    ViewUtils.startNewActivity(requireActivity(), HomeActivity::class.java)
+                    if (isAdded) ViewUtils.startNewActivity(requireActivity(), HomeActivity::class.java)
                 }, 1000)
             }
         }

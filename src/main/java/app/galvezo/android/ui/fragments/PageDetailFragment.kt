@@ -148,7 +148,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
             binding.custPagesView.setPageListener(this)
 
 
-            // Shown before the request starts. loadData or the page observer hides it again.
+            // Shown before the request starts. The result's observer hides it again.
             binding.progressBar1.visibility = View.VISIBLE
             getData()
 
@@ -184,7 +184,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                 binding.progressBar1.visibility = View.GONE
             }
 
-            // This observer leaves the progress bar as it is; loadData hides it on success.
+            // As in the page observer, the progress bar is hidden after every result.
             viewModel.getPostDetails.observe(viewLifecycleOwner) {
                 when (it) {
                     is Resource.Success -> {
@@ -208,7 +208,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                         ViewUtils.showSnackBar(this@PageDetailFragment, "Please try again later!")
                     }
                 }
-
+                binding.progressBar1.visibility = View.GONE
             }
 
             try{

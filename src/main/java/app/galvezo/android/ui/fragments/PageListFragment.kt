@@ -220,7 +220,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
 
     /**
      * Walks up from levelInt until it matches the page's level, so a page with level 2 is filed in
-     * levelPageList[2] after two recursive calls.
+     * levelPageList[2] after two recursive calls. A page without a level is filed nowhere.
      */
     private fun getLevelPage(resp: GetAllPagesResponseList, levelInt: Int) {
         try {
@@ -250,7 +250,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
                 // Writes the bucket back, which creates it on the first page seen at that level.
                 levelPageList[levelInt] = pageListTemp
 
-            } else {
+            } else if (resp.level != null) {
                 getLevelPage(resp, levelInt + 1)
             }
         } catch (e: Exception) {

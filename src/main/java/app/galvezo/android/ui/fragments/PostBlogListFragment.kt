@@ -26,6 +26,7 @@ import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.custompost.AMSPostListView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -67,6 +68,8 @@ class PostBlogListFragment :
     private var isRefresh = false
     private var titleHeading: String? = "Blogs"
     private var valueModelFilter: ValueListFilter? = ValueListFilter()
+    private var gridJob: Job? = null
+    private var listJob: Job? = null
 
     override fun getFragmentBinding(
         inflater: LayoutInflater,
@@ -319,13 +322,16 @@ class PostBlogListFragment :
             queryData["filter[post_tag]"] = postTagData
 
             viewModel.setQueryMap(queryData)
-            // The same paged data feeds both the grid and the list layout
-            lifecycleScope.launch {
+            // The same paged data feeds both the grid and the list layout, each through one
+            // collector that lives as long as the view.
+            gridJob?.cancel()
+            gridJob = viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.listData.collect {
                     postGridView?.updateGridView(it)
                 }
             }
-            lifecycleScope.launch {
+            listJob?.cancel()
+            listJob = viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.listData.collect {
                     postGridView?.updateListView(it)
                 }

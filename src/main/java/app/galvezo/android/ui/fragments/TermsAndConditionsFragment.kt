@@ -33,8 +33,9 @@ class TermsAndConditionsFragment :
         bundle.putString("header", resources.getString(R.string.terms_and_conditions_header))
         val simpleWebViewFragment = SimpleWebViewFragment()
         simpleWebViewFragment.setArguments(bundle)
-        // With no activity the transaction is null, and nothing is added.
-        if (fragmentTransaction != null) {
+        // With no activity the transaction is null, and nothing is added. A restored screen
+        // keeps the page restored with it.
+        if (fragmentTransaction != null && savedInstanceState == null) {
             // Added on top, not replaced, and without a back stack entry. Its own back callback
             // removes it through HomeActivity.
             fragmentTransaction.add(
