@@ -62,6 +62,7 @@ class PagesTest : AppTest() {
     @Test
     fun pageListFetchesNothingWithoutTokenAndReportsBackendErrors() {
         val home = startHome()
+        idleUntil { home.viewWithText("Consulting") } // the list's own fetch has landed before the count
         val list = home.shown<PageListFragment>()!!
         CMSSharePreferences.removeSharedPreferences("masterToken", context)
         val calls = pageCalls()

@@ -30,8 +30,12 @@ class StartFlowTest : AppTest() {
 
     private fun pref(key: String) = CMSSharePreferences.getStringSharedPreferences(key, context)
 
-    /** The backend paths a start asked for, from request number [from] on. */
-    private fun calls(from: Int) = backend.requests().drop(from).map { it.path.removePrefix("/api/v1/") }
+    /**
+     * The start flow's API paths from request number [from] on; the images and CMS content that an
+     * open Home screen fetches in the background are left out, as they may land at any time.
+     */
+    private fun calls(from: Int) = backend.requests().drop(from)
+        .filter { it.path.startsWith("/api/v1/") && !it.path.startsWith("/api/v1/cms/") }.map { it.path.removePrefix("/api/v1/") }
 
     private fun startWithClient(id: String, secret: String) = startMain(
         Intent(context, MainActivity::class.java).putExtra("AmsClientID", id)
