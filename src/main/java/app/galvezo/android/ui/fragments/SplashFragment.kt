@@ -34,11 +34,11 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val baseclientid = CMSSharePreferences.getStringSharedPreferences(
+        val clientId = CMSSharePreferences.getStringSharedPreferences(
             "client_id",
             requireContext()
         )
-        val baseclientsecret = CMSSharePreferences.getStringSharedPreferences(
+        val clientSecret = CMSSharePreferences.getStringSharedPreferences(
             "client_secret",
             requireContext()
         )
@@ -46,12 +46,12 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
             // In demo builds, a stored client id and secret of "0" mean no credentials are set
             // yet, so the user goes to AuthActivity. Otherwise the stored pair overrides API's
             // values before startup.
-            if (baseclientid == "0" && baseclientsecret == "0") {
+            if (clientId == "0" && clientSecret == "0") {
                 startActivity(Intent(requireContext(), AuthActivity::class.java))
                 requireActivity().finish()
             } else {
-                API.AMS_CLIENT_ID = baseclientid
-                API.AMS_CLIENT_SECRET = baseclientsecret
+                API.AMS_CLIENT_ID = clientId
+                API.AMS_CLIENT_SECRET = clientSecret
                 startNormalApp()
             }
         } else {
@@ -60,51 +60,51 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
     }
 
     private fun startNormalApp() {
-        val baseMasterToken =
+        val storedToken =
             CMSSharePreferences.getStringSharedPreferences("masterToken", requireContext())
-        val baseclientid = CMSSharePreferences.getStringSharedPreferences(
+        val clientId = CMSSharePreferences.getStringSharedPreferences(
             "client_id",
             requireContext()
         )
-        val baseclientsecret = CMSSharePreferences.getStringSharedPreferences(
+        val clientSecret = CMSSharePreferences.getStringSharedPreferences(
             "client_secret",
             requireContext()
         )
-        if (!(baseclientid == null || baseclientid == "0" || baseclientid.isEmpty()) && !(baseclientsecret == null || baseclientsecret == "0" || baseclientsecret.isEmpty())) {
+        if (!(clientId == null || clientId == "0" || clientId.isEmpty()) && !(clientSecret == null || clientSecret == "0" || clientSecret.isEmpty())) {
         }
         // Subscribe to the app-wide push topic "<packageName>-android"
         if (API.isPushNotificationEnable()==1) {
             try {
-                val pushapp_s = requireActivity().applicationContext.packageName + "-android"
-                Firebase.messaging.subscribeToTopic(pushapp_s!!)
+                val pushTopic = requireActivity().applicationContext.packageName + "-android"
+                Firebase.messaging.subscribeToTopic(pushTopic!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
 
-        API.amsMasterToken = baseMasterToken!!
+        API.amsMasterToken = storedToken!!
         // Resets the in-memory settings before any request starts.
         APIData.getInstance().setSettingsData(null)
         // No usable token ("0" or empty) means a new token is requested. A token with no cached
         // settings means settings are fetched. A token with cached settings calls the init API to
         // check that the cache is current.
-        if (baseMasterToken == null || baseMasterToken == "0" || baseMasterToken.isEmpty()) {
+        if (storedToken == null || storedToken == "0" || storedToken.isEmpty()) {
             viewModel.getToken()
         } else {
             if (CMSSharePreferences.getStringSharedPreferences(
                     "settingsData", requireContext()
                 ) == "0"
             ) {
-                viewModel.getSettings(baseMasterToken)
+                viewModel.getSettings(storedToken)
             } else {
                 if (CMSSharePreferences.getStringSharedPreferences(
                         "settingsData", requireContext()
                     ).isNullOrEmpty()
                 ) {
-                    viewModel.getSettings(baseMasterToken)
+                    viewModel.getSettings(storedToken)
                 } else {
-                    viewModel.getInitApi(baseMasterToken)
+                    viewModel.getInitApi(storedToken)
                 }
 
             }
@@ -141,19 +141,19 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
 
             when (it) {
                 is Resource.Success -> {
-                    val gson2 = Gson()
-                    var strObj2 = gson2.toJson(it.value)
-                    if (strObj2 != null) {
-                        val apidatamode = gson2.fromJson(strObj2, InitApiResponse::class.java)
-                        var gsonObj2 = CMSSharePreferences.getStringSharedPreferences(
+                    val gson = Gson()
+                    var initJson = gson.toJson(it.value)
+                    if (initJson != null) {
+                        val initResponse = gson.fromJson(initJson, InitApiResponse::class.java)
+                        var cachedSettingsJson = CMSSharePreferences.getStringSharedPreferences(
                             "settingsData", requireContext()
                         )
-                        val dataObj2 = gson2.fromJson(gsonObj2, SettingsResponse::class.java)
+                        val cachedSettings = gson.fromJson(cachedSettingsJson, SettingsResponse::class.java)
                         // The cache counts as current only when _id and init_updated_at are
                         // present on both sides and are equal. A missing field or any mismatch
                         // refetches settings.
-                        if (dataObj2?._id != null && dataObj2.init_updated_at != null && apidatamode?._id != null && apidatamode.init_updated_at != null) {
-                            if (dataObj2._id == apidatamode._id && dataObj2.init_updated_at == apidatamode.init_updated_at) {
+                        if (cachedSettings?._id != null && cachedSettings.init_updated_at != null && initResponse?._id != null && initResponse.init_updated_at != null) {
+                            if (cachedSettings._id == initResponse._id && cachedSettings.init_updated_at == initResponse.init_updated_at) {
                                 startFragment()
                             } else {
                                 viewModel.getSettings(API.amsMasterToken)
@@ -198,9 +198,9 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
                     CMSSharePreferences.removeSharedPreferences("settingsData", requireContext())
                     APIData.getInstance().setSettingsData(null)
                     val gson = Gson()
-                    var strObj = gson.toJson(it.value)
+                    var settingsJson = gson.toJson(it.value)
                     CMSSharePreferences.saveStringSharedPreferences(
-                        strObj, "settingsData", requireContext()
+                        settingsJson, "settingsData", requireContext()
                     )
                     startFragment()
 
