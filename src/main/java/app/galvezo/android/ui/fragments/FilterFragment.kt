@@ -26,7 +26,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, SplashRepository>(),
     AMSTitleBarListener {
 
-    private val viewModel2: FilterViewModel by activityViewModels()
+    private val filterViewModel: FilterViewModel by activityViewModels()
     private var categoryIds = ArrayList<String>()
     private var tagIds = ArrayList<String>()
     private var filterDetails = ValueListFilter()
@@ -56,14 +56,14 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Spla
             pickingTags = true
             openPicker(PostFilterTagFragment(), API.TAG_ID, tagIds)
         }
-        viewModel2.categoriesList.observe(viewLifecycleOwner) {
+        filterViewModel.categoriesList.observe(viewLifecycleOwner) {
             if (pickingCategories) {
                 categoryIds = it
                 pickingCategories = false
                 showCounts()
             }
         }
-        viewModel2.tagsList.observe(viewLifecycleOwner) {
+        filterViewModel.tagsList.observe(viewLifecycleOwner) {
             if (pickingTags) {
                 tagIds = it
                 pickingTags = false
@@ -71,7 +71,7 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Spla
             }
         }
         binding.btnApply.setOnClickListener {
-            viewModel2.applyFilter(FilterModel(categoryIds, tagIds))
+            filterViewModel.applyFilter(FilterModel(categoryIds, tagIds))
             leftButtonHandle(AMSTitleBar.LeftButtonType.BACK, this)
         }
         showCounts()

@@ -57,7 +57,7 @@ class PostBlogListFragment :
     private var categoryIdList: ArrayList<String>? = ArrayList()
     private var tagsIdList: ArrayList<String>? = ArrayList()
 
-    private val viewModel2: FilterViewModel by activityViewModels()
+    private val filterViewModel: FilterViewModel by activityViewModels()
     private var isSortClicked = false
     private var sortingValue: APIData.SORTING = APIData.SORTING.DESC
     private var isFilterClicked = false
@@ -176,7 +176,7 @@ class PostBlogListFragment :
         }
         // The filter LiveData is shared by the activity, so an emission is only applied after
         // onFilterClicked set isFilterClicked. The flag is cleared once handled.
-        viewModel2.applyFilter.observe(viewLifecycleOwner) {
+        filterViewModel.applyFilter.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (isFilterClicked) {
                     isRefresh = true
@@ -229,7 +229,7 @@ class PostBlogListFragment :
                 isFilterClicked = false
             }
         }
-        viewModel2.latestSort.observe(viewLifecycleOwner) {
+        filterViewModel.latestSort.observe(viewLifecycleOwner) {
             // Like the filter, a sort emission is ignored unless onSortingClicked set the flag
             // first.
             if (isSortClicked) {

@@ -36,7 +36,7 @@ class PostFilterCategoryFragment :
 
     var catlistFromResp: List<Categories>? = null
 
-    private val viewModel2: FilterViewModel by activityViewModels()
+    private val filterViewModel: FilterViewModel by activityViewModels()
 
     /**
      * Keys are the selected category ids. Values may be empty Categories placeholders until the
@@ -191,7 +191,7 @@ class PostFilterCategoryFragment :
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
         categoryArrayList = ArrayList()
         categoryArrayList.addAll(categoryList.keys)
-        viewModel2.categoriesList(categoryArrayList)
+        filterViewModel.categoriesList(categoryArrayList)
         leftButtonHandle(leftButton, this)
     }
 

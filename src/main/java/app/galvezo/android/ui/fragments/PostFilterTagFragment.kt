@@ -33,7 +33,7 @@ class PostFilterTagFragment :
     BaseFragment<SplashViewModel, FragmentPostFilterTagBinding, SplashRepository>(),
     AMSTitleBarListener, AMSFilterSubListListener {
 
-    private val viewModel2: FilterViewModel by activityViewModels()
+    private val filterViewModel: FilterViewModel by activityViewModels()
     private var tagsList = HashMap<String, Tags>()
      var taglistFromResp: List<Tags>? = null
     private var tagsMainList = HashMap<String, Tags>()
@@ -87,7 +87,7 @@ class PostFilterTagFragment :
         } catch (e: Exception) {
             AMSUtils.showException(e)
         }
-        viewModel2.tagsList.observe(viewLifecycleOwner) {
+        filterViewModel.tagsList.observe(viewLifecycleOwner) {
             AMSUtils.showLogs("${it.size}" + "size of the cat")
         }
         binding.titleBarFilterCat.setTitleBarListener(this)
@@ -175,7 +175,7 @@ class PostFilterTagFragment :
         val keySet: Set<String> = tagsList.keys
         tagsArrayList = ArrayList()
         tagsArrayList.addAll(keySet)
-        viewModel2.tagsList(tagsArrayList)
+        filterViewModel.tagsList(tagsArrayList)
         leftButtonHandle(leftButton, this)
     }
 

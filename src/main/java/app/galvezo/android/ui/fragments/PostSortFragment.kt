@@ -27,7 +27,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 class PostSortFragment : BaseFragment<SplashViewModel, FragmentPostSortBinding, SplashRepository>(),
     AMSTitleBarListener {
 
-    private val viewModel2: FilterViewModel by activityViewModels()
+    private val filterViewModel: FilterViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +45,7 @@ class PostSortFragment : BaseFragment<SplashViewModel, FragmentPostSortBinding, 
             layout.isSelected = sorting == current
             if (sorting == current) title.setTypeface(null, Typeface.BOLD)
             layout.setOnClickListener {
-                viewModel2.latestSort(sorting)
+                filterViewModel.latestSort(sorting)
                 leftButtonHandle(AMSTitleBar.LeftButtonType.BACK, this)
             }
         }
