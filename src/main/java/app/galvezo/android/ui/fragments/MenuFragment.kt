@@ -70,7 +70,7 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
                     AMSUtils.showException(ex)
                 }
             }
-            val title = data?.general1?.title
+            val title = data?.general?.title
             // Falls back to the app name when the configured title is null or empty.
             if (!title.isNullOrEmpty()) {
                 sideMenu?.setTitleName(title)

@@ -180,11 +180,11 @@ class SettingsFragment :
         }
 
         // isNullOrEmpty also covers a null data, so the !! below only runs with a non-empty URL.
-        if (data?.general1?.website_terms_conditions_page_url.isNullOrEmpty()) {
+        if (data?.general?.website_terms_conditions_page_url.isNullOrEmpty()) {
             binding.settingView.enableTerms(false)
         } else {
             binding.settingView.enableTerms(true)
-            API.setTermsAndConditionsUrl(data?.general1?.website_terms_conditions_page_url!!)
+            API.setTermsAndConditionsUrl(data?.general?.website_terms_conditions_page_url!!)
         }
 
         // Delete account is always hidden on this screen.
@@ -198,7 +198,7 @@ class SettingsFragment :
      */
     private fun checkingVisibility() {
         if (API.isPushNotificationEnable == 0 && data?.billing?.subscription_add_ons?.multisite_support_feature?.status == 0 && data?.billing?.subscription_add_ons?.customer_support_modules?.status == 0 && data?.billing?.subscription_add_ons?.language_support_feature?.status == 0) {
-            if (data?.general1?.website_terms_conditions_page_url.isNullOrEmpty()) {
+            if (data?.general?.website_terms_conditions_page_url.isNullOrEmpty()) {
                 binding.imgEmptySettings.visibility = View.VISIBLE
             }
         }
@@ -211,7 +211,7 @@ class SettingsFragment :
     override fun onTermsConditionsClicked() {
         val simpleWebViewFragment = SimpleWebViewFragment()
         val bundle = Bundle()
-        bundle.putString("url", data?.general1?.website_terms_conditions_page_url!!)
+        bundle.putString("url", data?.general?.website_terms_conditions_page_url!!)
         simpleWebViewFragment.arguments = bundle
         addFragment(
             simpleWebViewFragment,

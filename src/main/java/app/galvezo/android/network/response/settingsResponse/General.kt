@@ -11,5 +11,6 @@ data class General(
     val language: String,
     val time_format: String,
     val timezone: String,
-    val title: String
+    val title: String,
+    val website_terms_conditions_page_url: String?
 )

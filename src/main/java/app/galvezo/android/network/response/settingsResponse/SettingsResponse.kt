@@ -13,7 +13,7 @@ data class SettingsResponse(
     val created_at: String,
     val web_view_settings: web_view_settings,
     @SerializedName("general")
-    val general1: general1?,
+    val general: General?,
     val service: Int,
     val service_type: Int,
     val updated_at: String,
