@@ -48,19 +48,18 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
             sideMenu = binding.sidemenuView
             sideMenu!!.setAMSSideMenuListener(this)
 
-            val pi: PackageInfo = requireActivity().packageManager.getPackageInfo(
+            val packageInfo: PackageInfo = requireActivity().packageManager.getPackageInfo(
                 requireActivity().packageName,
                 PackageManager.GET_ACTIVITIES
             )
             // The label takes the installed package's versionName as it is.
-            sideMenu!!.setVersion("Version " + pi.versionName)
+            sideMenu!!.setVersion("Version " + packageInfo.versionName)
             val bundle = getArguments()
             sideMenu!!.enableAllApps(API.IS_DEMO)
             if (bundle != null) {
                 try {
                     if (bundle.containsKey(API.FROM_BOTTOM)) {
-                        val from_bottom: Boolean = bundle.getBoolean(API.FROM_BOTTOM)
-                        if (from_bottom) {
+                        if (bundle.getBoolean(API.FROM_BOTTOM)) {
                             // The close button is hidden only when FROM_BOTTOM is present and
                             // true.
                             sideMenu!!.enableClose(false)
@@ -82,19 +81,19 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
             val customCmsItems = data?.appearance?.side_menu?.custom_cms_items
             if (customCmsItems != null) {
                   for (i in 0 until customCmsItems.size){
-                    val items = customCmsItems[i]
-                    if (items != null){
+                    val item = customCmsItems[i]
+                    if (item != null){
                         // Items are keyed by item_position. If two items share a position, the
                         // later one replaces the earlier one. onItemClicked looks clicks up by
                         // this key, so items are stored even when no menu gets built.
-                        menuHash.put(items.item_position, items)
+                        menuHash.put(item.item_position, item)
                     }
                 }
-                val memuStyle= data?.appearance?.side_menu?.menu_type
+                val menuType= data?.appearance?.side_menu?.menu_type
 
                 // Menu entries are built only when menu_type is non-empty. Without it, the side
                 // menu gets no items, although menuHash is still filled.
-                if (!memuStyle.isNullOrEmpty()) {
+                if (!menuType.isNullOrEmpty()) {
                     for (i in 0 until customCmsItems.size) {
                         val bottomMenuItem: BottomMenuItem? = customCmsItems[i]
                         if (bottomMenuItem != null && bottomMenuItem.status == 1) {
@@ -128,22 +127,22 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
             // for entries that stay disabled. Otherwise the `!!` below throws and the outer catch
             // ends setup.
             if (customerInformation?.enable_customer_information_bool == 1) {
-                val icon_url: String = AMSUtils.getAMSFlatIconUrl()
+                val iconBaseUrl: String = AMSUtils.getAMSFlatIconUrl()
                 val businessEmailIcon: String? = customerInformation?.business_email_icon
-                var email_url = ""
+                var emailIconUrl = ""
                 // An empty icon name leaves the URL as "", which is passed on unchanged.
                 if (businessEmailIcon!!.isNotEmpty()) {
-                    email_url = icon_url + businessEmailIcon
+                    emailIconUrl = iconBaseUrl + businessEmailIcon
                 }
                 val businessPhoneIcon: String? = customerInformation?.business_phone_icon
-                var call_url = ""
+                var callIconUrl = ""
                 if (businessPhoneIcon!!.isNotEmpty()) {
-                    call_url = icon_url + businessPhoneIcon
+                    callIconUrl = iconBaseUrl + businessPhoneIcon
                 }
                 val shareAppIcon: String? = customerInformation?.share_app_icon
-                var share_url = ""
+                var shareIconUrl = ""
                 if (shareAppIcon!!.isNotEmpty()) {
-                    share_url = icon_url + shareAppIcon
+                    shareIconUrl = iconBaseUrl + shareAppIcon
                 }
                 if (customerInformation?.enable_business_email_bool == 1) {
                     val emailIconColor: String? = customerInformation?.business_email_iconcolor
@@ -151,7 +150,7 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
                     if (!emailIconColor.isNullOrEmpty() && emailIconColor == "black") {
                         emailIsBlack = true
                     }
-                    sideMenu!!.enableEmail(customerInformation?.business_email_title!!, email_url, emailIsBlack)
+                    sideMenu!!.enableEmail(customerInformation?.business_email_title!!, emailIconUrl, emailIsBlack)
                 }
 
                 if (customerInformation?.enable_business_phone_bool == 1) {
@@ -160,8 +159,8 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
                     if (!phoneIconColor.isNullOrEmpty() && phoneIconColor == "black") {
                         phoneIsBlack = true
                     }
-                    sideMenu!!.enableCall(customerInformation?.business_phone_title!!, call_url, phoneIsBlack)
-                    Log.e("CallUrl", call_url)
+                    sideMenu!!.enableCall(customerInformation?.business_phone_title!!, callIconUrl, phoneIsBlack)
+                    Log.e("CallUrl", callIconUrl)
                 }
 
                 if (customerInformation?.enable_share_app_bool == 1) {
@@ -170,7 +169,7 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
                     if (!shareIconColor.isNullOrEmpty() && shareIconColor == "black") {
                         shareIsBlack = true
                     }
-                    sideMenu!!.enableShare(customerInformation?.share_app_title!!, share_url, shareIsBlack)
+                    sideMenu!!.enableShare(customerInformation?.share_app_title!!, shareIconUrl, shareIsBlack)
                 }
             }
         } catch (ex: Exception) {
@@ -178,14 +177,14 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
         }
     }
 
-    private fun getUrl(items: BottomMenuItem): String {
+    private fun getUrl(item: BottomMenuItem): String {
         // Matching is exact and case-sensitive. Any other icon type gives an empty URL.
-        if (items.item_icon_type == "bold") {
-            return AMSUtils.getAWSBoldUrl() + items.item_icon
-        } else if (items.item_icon_type == "regular") {
-            return AMSUtils.getAWSRegularUrl() + items.item_icon
-        } else if (items.item_icon_type == "light") {
-            return AMSUtils.getAWSLightUrl() + items.item_icon
+        if (item.item_icon_type == "bold") {
+            return AMSUtils.getAWSBoldUrl() + item.item_icon
+        } else if (item.item_icon_type == "regular") {
+            return AMSUtils.getAWSRegularUrl() + item.item_icon
+        } else if (item.item_icon_type == "light") {
+            return AMSUtils.getAWSLightUrl() + item.item_icon
         }
         return ""
     }
@@ -251,19 +250,19 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
         }
     }
 
-    override fun onItemClicked(position: AMSSideMenuItem) {
-        val clickedPosition = position.getItemPosition()
+    override fun onItemClicked(item: AMSSideMenuItem) {
+        val clickedPosition = item.getItemPosition()
         // The position must be the decimal string set from item_position when the menu was built.
         // This conversion runs before the try, so its exceptions are not handled here.
-        val getId: Int = clickedPosition!!.toInt()
+        val position: Int = clickedPosition!!.toInt()
         try {
             if (menuHash != null) {
-                val bottomMenuItem: BottomMenuItem? = menuHash[getId]
-                val getIndex: Int =
+                val bottomMenuItem: BottomMenuItem? = menuHash[position]
+                val tabIndex: Int =
                     (requireActivity() as HomeActivity).checkBottomBarMenu(bottomMenuItem!!)
                 // A result of -1 from checkBottomBarMenu means the item is opened as a new
                 // fragment. Any other value goes to loadFromMenu as an index.
-                if (getIndex == -1) {
+                if (tabIndex == -1) {
                     val fragment: Fragment? = (requireActivity() as HomeActivity).loadScreen(
                         false,
                         bottomMenuItem
@@ -274,7 +273,7 @@ class MenuFragment : BaseFragment<SplashViewModel, FragmentMenuBinding, SplashRe
                 } else {
                     // This skips the switch if the fragment has already been detached.
                     if (isAdded) {
-                        (requireActivity() as HomeActivity).loadFromMenu(getIndex)
+                        (requireActivity() as HomeActivity).loadFromMenu(tabIndex)
                     }
                 }
             }
