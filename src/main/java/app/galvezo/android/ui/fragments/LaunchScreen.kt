@@ -53,7 +53,7 @@ class LaunchScreen : BaseFragment<SplashViewModel, FragmentLaunchScreenBinding, 
             val responseData = Gson().fromJson(settings, SettingsResponse::class.java)
             responseData.let { AMSCustomColorUtils.updateColorTheme(it) }
 
-            val consentSettings = CMSSharePreferences.getStringSharedPreferences("consentData", requireContext())
+            val consentValue = CMSSharePreferences.getStringSharedPreferences("consentData", requireContext())
             val multiSite = responseData.billing?.subscription_add_ons?.multisite_support_feature
 
             // Without billing data nothing is shown
@@ -65,17 +65,17 @@ class LaunchScreen : BaseFragment<SplashViewModel, FragmentLaunchScreenBinding, 
                     val multisiteConnectedStores = responseData.billing.subscription_add_ons.multisite_support_feature.data?.multisite_connected_stores
                     // With no connected stores, startup goes on as for a single site.
                     if (multisiteConnectedStores.isNullOrEmpty()) {
-                        skipMultiSite(responseData, consentSettings)
+                        skipMultiSite(responseData, consentValue)
                         return
                     }
-                    val selectedSiteId = checkList(multisiteConnectedStores.toMutableList(), currentLocale)
+                    val selectedSiteId = findSingleStoreClientId(multisiteConnectedStores.toMutableList(), currentCountry)
                     if (selectedSiteId != null) {
                         splashFragment()
                     } else {
                         multisiteFragment()
                     }
                 } else {
-                    skipMultiSite(responseData, consentSettings)
+                    skipMultiSite(responseData, consentValue)
                 }
             }
         } catch (exception: Exception) {
@@ -83,13 +83,13 @@ class LaunchScreen : BaseFragment<SplashViewModel, FragmentLaunchScreenBinding, 
         }
     }
 
-    private fun skipMultiSite(data: SettingsResponse, settingsString: String) {
+    private fun skipMultiSite(data: SettingsResponse, consentValue: String) {
         val isConsentFormActive = data.billing?.subscription_add_ons?.consent_form_feature?.status == 1
         val isConsentEnable = data.billing?.subscription_add_ons?.consent_form_feature?.data?.form_bool == 1
 
         // The consent form appears only when the feature is active, form_bool is 1 and the stored
         // consent value is "0". Otherwise HomeActivity starts after a 1000 ms pause.
-        if (isConsentFormActive && isConsentEnable && settingsString.equals("0")) {
+        if (isConsentFormActive && isConsentEnable && consentValue.equals("0")) {
             if (isAdded) {
                 requireActivity().supportFragmentManager.beginTransaction()
                     .replace(R.id.container, ConsentFragment())
@@ -111,29 +111,29 @@ class LaunchScreen : BaseFragment<SplashViewModel, FragmentLaunchScreenBinding, 
      * with locale "US" give two matches, so the result is null and the picker is shown. A single
      * store is returned whatever its country.
      */
-    private fun checkList(multiSiteList: MutableList<MultisiteConnectedStores>, local: String): String? {
-        var mListSize = 0
-        var mStore: String? = ""
+    private fun findSingleStoreClientId(multiSiteList: MutableList<MultisiteConnectedStores>, countryCode: String): String? {
+        var matchCount = 0
+        var clientId: String? = ""
 
         if (multiSiteList.size > 1) {
             for (i in multiSiteList.indices) {
-                if (local.equals(multiSiteList[i].country_iso, ignoreCase = true)) {
-                    mListSize += 1
-                    mStore = multiSiteList[i].client_id
+                if (countryCode.equals(multiSiteList[i].country_iso, ignoreCase = true)) {
+                    matchCount += 1
+                    clientId = multiSiteList[i].client_id
                 }
             }
         } else if (multiSiteList.size == 1) {
-            mStore = multiSiteList[0].client_id
-            mListSize = 1
+            clientId = multiSiteList[0].client_id
+            matchCount = 1
         }
 
-        return if (mListSize == 1) mStore else null
+        return if (matchCount == 1) clientId else null
     }
 
     /**
      * Country code of the current configuration locale, e.g. "US".
      */
-    private val currentLocale: String
+    private val currentCountry: String
         get() = context?.resources?.configuration?.locale?.country!!
 
     private fun multisiteFragment() {
