@@ -82,27 +82,27 @@ class ConsentFragment :  BaseFragment<SplashViewModel, FragmentConsentBinding, S
 
                     // Read from the same source as buttonBackgroundColor but through its own call.
                     // Only this value gets the alpha change below.
-                    val acceptButtonBackgroundColor =
+                    val closeButtonBackgroundColor =
                         if (consentFormFeature?.data?.buttonBgColourObject?.app_data != null)
                             AMSCustomColorUtils.getCustomBackgroundColor(consentFormFeature?.data?.buttonBgColourObject?.app_data!!)
                         else null
 
-                    val buttonColor  =
+                    val buttonTextColor  =
                         if (consentFormFeature?.data?.buttonTextColourObject?.app_data != null)
                             AMSCustomColorUtils.getCustomBackgroundColor(consentFormFeature?.data?.buttonTextColourObject?.app_data!!)
                         else null
 
                     // The close button uses the button colour at 10% opacity
-                    if (acceptButtonBackgroundColor != null) {
-                        if (acceptButtonBackgroundColor.colorList?.size!! > 0) {
+                    if (closeButtonBackgroundColor != null) {
+                        if (closeButtonBackgroundColor.colorList?.size!! > 0) {
                             // Only the first colour entry has its alpha set to 0.1. The list is
                             // copied, edited and assigned back, so a one-entry list stays one
                             // entry long.
-                            val colorList = acceptButtonBackgroundColor.colorList!!.toMutableList()
+                            val colorList = closeButtonBackgroundColor.colorList!!.toMutableList()
                             val item = colorList[0]
                             item?.alpha = 0.1f
                             colorList[0] = item
-                            acceptButtonBackgroundColor.colorList = colorList
+                            closeButtonBackgroundColor.colorList = colorList
                         }
                     }
 
@@ -120,24 +120,24 @@ class ConsentFragment :  BaseFragment<SplashViewModel, FragmentConsentBinding, S
                         )
                     }
 
-                    // An empty accept text leaves the default button text. A null buttonColor
+                    // An empty accept text leaves the default button text. A null buttonTextColor
                     // throws here and jumps to the catch, which skips every later step.
                     if (consentFormFeature?.data?.acceptButtonText!=null &&
                         consentFormFeature.data.acceptButtonText.isNotEmpty()) {
                         binding.consentView.setAcceptButtonText(
                             consentFormFeature?.data?.acceptButtonText!!,
-                            buttonColor!!
+                            buttonTextColor!!
                         )
                     }
 
-                    // Needs both secondaryColor and acceptButtonBackgroundColor to be non-null, or
+                    // Needs both secondaryColor and closeButtonBackgroundColor to be non-null, or
                     // the catch ends the setup.
                     if (consentFormFeature?.data?.closeButtonText!=null &&
                         consentFormFeature.data.closeButtonText.isNotEmpty()) {
                         binding.consentView.setCloseButtonText(
                             consentFormFeature?.data?.closeButtonText!!,
                             secondaryColor!!,
-                            acceptButtonBackgroundColor!!
+                            closeButtonBackgroundColor!!
                         )
                     }
 
