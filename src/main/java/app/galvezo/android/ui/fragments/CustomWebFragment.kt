@@ -35,7 +35,7 @@ import java.net.URISyntaxException
 class CustomWebFragment :
     BaseFragment<SplashViewModel, FragmentCustomWebBinding, SplashRepository>(),
     AMSWebViewListener {
-    private lateinit var webViewcus: AMSWebView
+    private lateinit var webView: AMSWebView
     private var data: SettingsResponse? = null
     var leftButtonType: AMSTitleBar.LeftButtonType = AMSTitleBar.LeftButtonType.BACK
     override fun getFragmentBinding(
@@ -59,8 +59,8 @@ class CustomWebFragment :
                 // only this fragment, while MENU or NONE finishes the whole activity.
                 override fun handleOnBackPressed() {
                     try {
-                        if (webViewcus.canGoBack()) {
-                            webViewcus.goBack()
+                        if (webView.canGoBack()) {
+                            webView.goBack()
                         } else {
                             try {
                                 if (leftButtonType == AMSTitleBar.LeftButtonType.BACK)
@@ -89,11 +89,11 @@ class CustomWebFragment :
         try {
             AMSUtils.showLogs("WebviewMain", "ActivityCreated")
             val bundle: Bundle? = this@CustomWebFragment.arguments
-            webViewcus = binding.customWebview
-            webViewcus.onSetWebViewListener(this)
+            webView = binding.customWebview
+            webView.onSetWebViewListener(this)
             // BACK is the default; it is replaced only when the fragment is opened from the bottom
             // bar.
-            webViewcus.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+            webView.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
             data = APIData.getInstance().getSettingsData(requireContext())
             val model = AMSWebViewModel()
             // With no settings data, the model keeps its own defaults.
@@ -148,7 +148,7 @@ class CustomWebFragment :
             }
             try {
                 // The config is applied before any URL is loaded.
-                webViewcus.setConfig(model)
+                webView.setConfig(model)
                 var url: String? = null
                 if (bundle != null) url = bundle.getString("url")
                 try {
@@ -159,10 +159,10 @@ class CustomWebFragment :
                         // reads it.
                         if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                             leftButtonType = AMSTitleBar.LeftButtonType.MENU
-                            webViewcus.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                            webView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                         } else {
                             leftButtonType = AMSTitleBar.LeftButtonType.NONE
-                            webViewcus.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                            webView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
                         }
                     }
                 } catch (e: Exception) {
@@ -172,7 +172,7 @@ class CustomWebFragment :
                     if (!URLUtil.isNetworkUrl(url)) {
                         url = "http://$url"
                     }
-                    webViewcus.loadWebUrl(url!!)
+                    webView.loadWebUrl(url!!)
                 } catch (e: Exception) {
                     AMSUtils.showException(e)
                 }
@@ -185,11 +185,11 @@ class CustomWebFragment :
         }
 
         //Ads implement
-        val amsWebShowAd = APIData.getInstance().getSettingsData(requireContext())
-        var isShowWebAd = false
+        val settings = APIData.getInstance().getSettingsData(requireContext())
+        var skipAd = false
         // A webViewToggle of 0 returns here, so no ad is set.
-        if (amsWebShowAd?.app_monetization?.android?.webViewToggle == 0) isShowWebAd = true
-        if (isShowWebAd) {
+        if (settings?.app_monetization?.android?.webViewToggle == 0) skipAd = true
+        if (skipAd) {
             return
         }
         val adUnitId: String? =
@@ -197,18 +197,14 @@ class CustomWebFragment :
                 0
             )?.ad_unit_id
         // Only the first web_view_ads entry is used. A null or empty unit id skips the ad.
-        if (adUnitId.isNullOrEmpty()) isShowWebAd = true
-        if (!isShowWebAd) {
-            val adUnitId1 =
-                APIData.getInstance().getSettingsData(requireContext())?.app_monetization?.android?.web_view_ads?.getOrNull(
-                    0
-                )?.ad_unit_id!!
+        if (adUnitId.isNullOrEmpty()) skipAd = true
+        if (!skipAd) {
             // Once a unit id is present, ad_position must be non-null, or this throws.
             val adPosition =
                 APIData.getInstance().getSettingsData(requireContext())?.app_monetization?.android?.web_view_ads?.getOrNull(
                     0
                 )?.ad_position!!
-            webViewcus.setAdsData(adUnitId1, adPosition)
+            webView.setAdsData(adUnitId!!, adPosition)
         }
         //End Ads
     }
@@ -240,8 +236,8 @@ class CustomWebFragment :
         }
     }
 
-    override fun onLeftButtonClicked(leftButtonType: AMSTitleBar.LeftButtonType) {
-        leftButtonHandle(leftButtonType, this@CustomWebFragment)
+    override fun onLeftButtonClicked(leftButton: AMSTitleBar.LeftButtonType) {
+        leftButtonHandle(leftButton, this@CustomWebFragment)
     }
 
     /**
@@ -277,22 +273,22 @@ class CustomWebFragment :
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webViewcus.onActivityResult_2(requestCode, resultCode, data)
+        webView.onActivityResult_2(requestCode, resultCode, data)
     }
 
     override fun onStart() {
         super.onStart()
-        webViewcus.onStart()
+        webView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        webViewcus.onStop()
+        webView.onStop()
     }
 
     @Throws(URISyntaxException::class)
     fun onRefreshClicked() {
-        webViewcus.onRefresh()
+        webView.onRefresh()
     }
 
     /**
@@ -303,15 +299,15 @@ class CustomWebFragment :
         super.onHiddenChanged(hidden)
         CommonUtils.showLogsError("OnHidden")
         if (hidden) {
-            webViewcus.onPause()
+            webView.onPause()
         } else {
-            webViewcus.onResume()
+            webView.onResume()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        AMSUtils.showLogs("Current Url ----- " + webViewcus.webViewCurrentUrl)
+        AMSUtils.showLogs("Current Url ----- " + webView.webViewCurrentUrl)
     }
 
     /**
@@ -319,7 +315,7 @@ class CustomWebFragment :
      */
     fun locationCallback(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         AMSUtils.showLogs("Fragment location callback")
-        webViewcus.locationCallback(requestCode, permissions, grantResults)
+        webView.locationCallback(requestCode, permissions, grantResults)
     }
 
     override fun getViewModel(): Class<SplashViewModel> {

@@ -21,7 +21,7 @@ import com.appmysite.baselibrary.webview.AMSSimpleWebView
  */
 class SimpleWebViewFragment :
     BaseFragment<SplashViewModel, FragmentSimpleWebViewBinding, SplashRepository>() {
-    private lateinit var webViewcus: AMSSimpleWebView
+    private lateinit var webView: AMSSimpleWebView
 
     override fun getFragmentBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -54,17 +54,17 @@ class SimpleWebViewFragment :
         try {
             AMSUtils.showLogs("WebviewMain", "ActivityCreated")
             val bundle = arguments
-            webViewcus = binding.simpleWebview
-            webViewcus.setTitleHeading("Terms & Conditions")
+            webView = binding.simpleWebview
+            webView.setTitleHeading("Terms & Conditions")
 
             try {
                 // With no arguments, the !! throws and the inner catch reports it. No page is
                 // loaded in that case.
-                var baseurl2: String? = bundle!!.getString("url")
-                if (!URLUtil.isNetworkUrl(baseurl2)) {
-                    baseurl2 = "http://" + baseurl2
+                var url: String? = bundle!!.getString("url")
+                if (!URLUtil.isNetworkUrl(url)) {
+                    url = "http://" + url
                 }
-                webViewcus.loadWebUrl(baseurl2!!)
+                webView.loadWebUrl(url!!)
 
             } catch (e: Exception) {
                 AMSUtils.showException(e)
