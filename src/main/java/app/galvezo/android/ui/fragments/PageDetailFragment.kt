@@ -56,12 +56,12 @@ import kotlinx.coroutines.launch
  * also show a tag list and a related-post list.
  */
 class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBinding, SplashRepository>(), AMSCustomPageListener, PostPagingListener {
-     private var getPageDetail: GetAllPagesResponseList? = null
+     private var detail: GetAllPagesResponseList? = null
 
      private var custPages:     AMSCustomPageView? = null
       private var isPost = false
-      private var getPageId: String? = null
-      private var getPostId: String? = null
+      private var pageId: String? = null
+      private var postId: String? = null
       var token: String? = null
       private var authorId : String? = null
       private var categoryArrayList:    ArrayList<String>? = null
@@ -75,7 +75,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
       private var sortingValue = APIData.SORTING.DESC
       private var searchValue = ""
       private var queryData = HashMap<String, String>()
-      private  var showPostNewChange = true
+      private  var overridePostSettings = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,7 +84,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
         if (args != null) {
             try{
                 if(args.containsKey((API.PAGE_ID))){
-                    getPageId = args.getString(API.PAGE_ID)
+                    pageId = args.getString(API.PAGE_ID)
                 }
             }catch (ex: Exception){
                 AMSUtils.showException(ex)
@@ -99,7 +99,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
         }
         try{
             if(args != null && args.containsKey(API.POST_ID)){
-                getPostId = args.getString(API.POST_ID)
+                postId = args.getString(API.POST_ID)
             }
         }catch (ex: Exception){
             AMSUtils.showException(ex)
@@ -108,17 +108,17 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
         // If both a post id and a page id are present, the page lookup runs second and its result
         // wins.
         try {
-            if (isPost && getPostId != null) {
+            if (isPost && postId != null) {
                 val postListHash = APIData.instance.postListHash
                 if (postListHash != null) {
-                    getPageDetail = postListHash[getPostId!!]
+                    detail = postListHash[postId!!]
                 }
             }
 
-            if (getPageId != null) {
+            if (pageId != null) {
                 val pageListHash = APIData.instance.pageListHash
                 if (pageListHash != null) {
-                    getPageDetail = pageListHash[getPageId!!]
+                    detail = pageListHash[pageId!!]
                 }
             }
 
@@ -319,19 +319,19 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
      */
     private fun getData() {
 
-        if (getPageDetail == null) {
-            if (getPageId != null && getPageId!!.isNotEmpty()) {
-                getPageDetail(getPageId!!)
-            } else if (getPostId != null && getPostId!!.isNotEmpty()) {
-                getPostDetail(getPostId!!)
+        if (detail == null) {
+            if (pageId != null && pageId!!.isNotEmpty()) {
+                getPageDetail(pageId!!)
+            } else if (postId != null && postId!!.isNotEmpty()) {
+                getPostDetail(postId!!)
             }
 
         } else {
-            loadData(getPageDetail)
+            loadData(detail)
             if (isPost) {
-                getPostId = getPageDetail?.id
+                postId = detail?.id
             } else {
-                getPageId = getPageDetail?.id
+                pageId = detail?.id
             }
 
         }
@@ -346,21 +346,21 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
      */
     private fun updateRelatedPosts() {
         try {
-            val postSettings = APIData.instance.getSettingsData(requireContext())
-            if(postSettings !=null && postSettings.post_settings!=null){
-                if (postSettings.post_settings!!.showCategories == 1) {
+            val settings = APIData.instance.getSettingsData(requireContext())
+            if(settings !=null && settings.post_settings!=null){
+                if (settings.post_settings!!.showCategories == 1) {
                     showCategory = true
                 }
-                if (postSettings.post_settings!!.showTags == 1) {
+                if (settings.post_settings!!.showTags == 1) {
                     showTag = true
                 }
-                if (postSettings.post_settings!!.showAuthor == 1) {
+                if (settings.post_settings!!.showAuthor == 1) {
                     showAuthor = true
                 }
-                if (postSettings.post_settings!!.showRelatedPosts == 1) {
+                if (settings.post_settings!!.showRelatedPosts == 1) {
                     showRelatedPost = true
                 }
-                if (postSettings.post_settings!!.showPublishDate == 1) {
+                if (settings.post_settings!!.showPublishDate == 1) {
                     showPublishDate = true
                 }
             }
@@ -370,48 +370,48 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
 
 
         try {
-            if(getPageDetail?.overridePostMaster==1)
-                showPostNewChange = true
+            if(detail?.overridePostMaster==1)
+                overridePostSettings = true
             else
-                showPostNewChange = false
+                overridePostSettings = false
         }catch (ex: Exception){
             AMSUtils.showException(ex)
         }
 
 
-        if(showPostNewChange){
-            if (getPageDetail?.showCategories == 1)
+        if(overridePostSettings){
+            if (detail?.showCategories == 1)
                 showCategory = true
             else
                 showCategory = false
 
-            if (getPageDetail?.showTags == 1)
+            if (detail?.showTags == 1)
                 showTag = true
             else
                 showTag = false
 
-            if (getPageDetail?.showAuthor == 1)
+            if (detail?.showAuthor == 1)
                 showAuthor = true
             else
                 showAuthor = false
 
-            if (getPageDetail?.showRelatedPost == 1)
+            if (detail?.showRelatedPost == 1)
                 showRelatedPost = true
             else
                 showRelatedPost = false
 
-            if (getPageDetail?.showPublishDate == 1)
+            if (detail?.showPublishDate == 1)
                 showPublishDate = true
             else
                 showPublishDate = false
 
 
-            if (getPageDetail?.relatedTo != null) {
-                when (getPageDetail?.relatedTo) {
+            if (detail?.relatedTo != null) {
+                when (detail?.relatedTo) {
                     "tags" -> {
-                        if (getPageDetail?.tags != null && getPageDetail?.tags!!.size > 0) {
+                        if (detail?.tags != null && detail?.tags!!.size > 0) {
                             tagsArrayList = ArrayList()
-                            for (item in getPageDetail?.tags!!) {
+                            for (item in detail?.tags!!) {
                                 showRelatedPost = true
                                 tagsArrayList!!.add(item.id!!)
                             }
@@ -421,9 +421,9 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                         sortingValue = APIData.SORTING.FEATURE
                     }
                     "categories" -> {
-                        if (getPageDetail?.categories != null &&  getPageDetail?.categories!!.size > 0) {
+                        if (detail?.categories != null &&  detail?.categories!!.size > 0) {
                             categoryArrayList = ArrayList()
-                            for (item in getPageDetail?.categories!!) {
+                            for (item in detail?.categories!!) {
                                 showRelatedPost = true
                                 categoryArrayList!!.add(item.id!!)
                             }
@@ -433,7 +433,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                         try {
                             // A null authorData makes the cast throw. The catch leaves authorId
                             // unchanged, so no author filter is sent.
-                            val authorData = getPageDetail?.authorData as AuthorData
+                            val authorData = detail?.authorData as AuthorData
                             if (!authorData.id.isNullOrEmpty())
                                 authorId = authorData.id
                         }catch (ex: Exception){
@@ -458,7 +458,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
     private fun loadData(pageDetail: GetAllPagesResponseList?) {
 
         if (pageDetail != null) {
-            getPageDetail = pageDetail
+            detail = pageDetail
 
             updateRelatedPosts()
             val adapter = AMSCustomPageAdapter()
@@ -484,7 +484,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                                     headingValue.setItemType(AMSCustomPagesValue.CustomPagesType.HEADING)
                                     headingValue.setTextValue(heading!!)
                                     try {
-                                        val postListResponse = AMSCustomPagesValue()
+                                        val postHeading = AMSCustomPagesValue()
 
                                         // Any failure in this block (no createdAt, unparseable
                                         // date, no author data) is swallowed by the empty catch.
@@ -501,24 +501,24 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                                         // The output uses the device's default locale and time
                                         // zone, with a trailing space. Because the input offset
                                         // was +0000, the shown day can differ from the UTC day.
-                                        val pDate = SimpleDateFormat("d MMM yyyy ").format(
+                                        val publishDate = SimpleDateFormat("d MMM yyyy ").format(
                                             postDate!!
                                         )
 
 
 
-                                        postListResponse.setItemType(AMSCustomPagesValue.CustomPagesType.POST_HEADING)
-                                        postListResponse.setTextValue(heading!!)
+                                        postHeading.setItemType(AMSCustomPagesValue.CustomPagesType.POST_HEADING)
+                                        postHeading.setTextValue(heading!!)
                                         if (showPublishDate) {
-                                            postListResponse.setCreatedDate(pDate)
+                                            postHeading.setCreatedDate(publishDate)
                                         }
                                         if (showAuthor) {
                                             try {
                                                 if(pageDetail?.authorData!!.name!=null && !pageDetail?.authorData!!.name!!.isEmpty()){
-                                                    postListResponse.setAuthor(pageDetail?.authorData!!.name!!)
+                                                    postHeading.setAuthor(pageDetail?.authorData!!.name!!)
                                                 }
                                                 if(pageDetail?.authorData!!.profileImage!=null && !pageDetail?.authorData!!.profileImage!!.isEmpty()){
-                                                    postListResponse.setImageLink(pageDetail?.authorData!!.profileImage!!)
+                                                    postHeading.setImageLink(pageDetail?.authorData!!.profileImage!!)
                                                 }
                                             }catch (ex: Exception){
                                                 CommonUtils.showException(ex)
@@ -527,17 +527,17 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                                         }
                                         if (showCategory && pageDetail.categories != null && pageDetail.categories!!.size > 0) {
                                             val catList = AMSFilterModel()
-                                            var filetrList = java.util.ArrayList<AMSFilterModel>()
+                                            var filterList = java.util.ArrayList<AMSFilterModel>()
                                             for (item in pageDetail.categories!!) {
                                                 val tagInfo = AMSFilterModel()
                                                 tagInfo.setItemName(item.name)
                                                 tagInfo.setItemId(item.id)
-                                                filetrList.add(tagInfo)
+                                                filterList.add(tagInfo)
                                             }
-                                            postListResponse.setCategoryList(filetrList)
+                                            postHeading.setCategoryList(filterList)
                                         }
 
-                                        adapter.addCustomView(position, postListResponse)
+                                        adapter.addCustomView(position, postHeading)
                                         position++
                                     }catch (ex: Exception){
 
@@ -699,15 +699,15 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
                     val custPagesValue = AMSCustomPagesValue()
                     if (pageDetail.tags != null && pageDetail.tags!!.size > 0) {
                         val catList = AMSFilterModel()
-                        var filetrList = java.util.ArrayList<AMSFilterModel>()
+                        var filterList = java.util.ArrayList<AMSFilterModel>()
                         for (item in pageDetail.tags!!) {
                             val tagInfo = AMSFilterModel()
                             tagInfo.setItemName(item.name)
                             tagInfo.setItemId(item.id)
-                            filetrList.add(tagInfo)
+                            filterList.add(tagInfo)
                         }
                         custPagesValue.setItemType(AMSCustomPagesValue.CustomPagesType.TAG_LIST)
-                        custPagesValue.setTagsList(filetrList)
+                        custPagesValue.setTagsList(filterList)
                         AMSUtils.showLogs("Tag added --- $position")
                         adapter.addCustomView(position, custPagesValue)
                     }
@@ -778,21 +778,21 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
         if (positionItem.getLink() == "page") {
             if (!positionItem.getTarget().isNullOrEmpty()) {
                 AMSUtils.showLogs("button clicked")
-                val pageDetail = PageDetailFragment()
+                val pageDetailFragment = PageDetailFragment()
                 val bundle = Bundle()
                 bundle.putString(API.PAGE_ID, positionItem.getTarget())
-                pageDetail.arguments=(bundle)
-                addFragment(pageDetail)
+                pageDetailFragment.arguments=(bundle)
+                addFragment(pageDetailFragment)
             }
         } else if (positionItem.getLink() == "post") {
             if (!positionItem.getTarget().isNullOrEmpty()) {
                 AMSUtils.showLogs("post button clicked")
-                val pageDetail = PageDetailFragment()
+                val pageDetailFragment = PageDetailFragment()
                 val bundle = Bundle()
                 bundle.putString(API.POST_ID, positionItem.getTarget())
                 bundle.putBoolean(API.FROM_POST, true)
-                pageDetail.arguments=(bundle)
-                addFragment(pageDetail)
+                pageDetailFragment.arguments=(bundle)
+                addFragment(pageDetailFragment)
             }
         } else if (positionItem.getLink() == "url") {
             if (!positionItem.getTarget().isNullOrEmpty()) {
@@ -853,13 +853,13 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
      * view the same transition name for the shared-element animation to run.
      */
     fun <A : Activity> Activity.startNewActivity(
-        activity: Class<A>, position: Int, imageView: ImageView, imageList:
+        target: Class<A>, position: Int, imageView: ImageView, imageList:
         MutableList<String>
     ) {
 
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, "sharedTransition")
 
-        val newIntent = Intent(this, activity).apply {
+        val newIntent = Intent(this, target).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("viewPosition", position)
 
@@ -868,7 +868,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
 
             list.addAll(imageList)
 
-            putStringArrayListExtra("imageList", list as ArrayList<String>)
+            putStringArrayListExtra("imageList", list)
         }
         startActivity(newIntent, options.toBundle())
 
@@ -879,17 +879,17 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
      * tag key.
      */
     override fun onCatTagItemClick(itemId: String, name: String, isCategory: Boolean) {
-        val catIdLIst = ArrayList<String>()
-        catIdLIst.add(itemId)
-        val postList = PostBlogListFragment()
+        val idList = ArrayList<String>()
+        idList.add(itemId)
+        val postListFragment = PostBlogListFragment()
         val bundle = Bundle()
         if (isCategory)
-            bundle.putStringArrayList(API.CATEGORY_ID, catIdLIst)
+            bundle.putStringArrayList(API.CATEGORY_ID, idList)
         else
-            bundle.putStringArrayList(API.TAG_ID, catIdLIst)
+            bundle.putStringArrayList(API.TAG_ID, idList)
         bundle.putString(API.POST_TITLE, name)
-        postList.arguments=(bundle)
-        addFragment(postList)
+        postListFragment.arguments=(bundle)
+        addFragment(postListFragment)
     }
 
     override fun loadPostList(item: GetAllPagesResponseList) {
@@ -902,12 +902,12 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
     override fun onItemPostClick(positionItem: AMSPostListValue) {
         if (!positionItem.itemId.isNullOrEmpty()) {
             AMSUtils.showLogs("post Blog clicked")
-            val pageDetail = PageDetailFragment()
+            val pageDetailFragment = PageDetailFragment()
             val bundle = Bundle()
             bundle.putString(API.POST_ID, positionItem.itemId)
             bundle.putBoolean(API.FROM_POST, true)
-            pageDetail.arguments=(bundle)
-            addFragment(pageDetail)
+            pageDetailFragment.arguments=(bundle)
+            addFragment(pageDetailFragment)
         }
     }
 
