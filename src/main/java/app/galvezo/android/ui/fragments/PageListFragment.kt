@@ -171,18 +171,18 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
 
     private fun getPageResponseList(pagesValue: String) {
         try {
-            val groupListType: Type =
+            val pageListType: Type =
                 object : TypeToken<Collection<GetAllPagesResponseList>>() {}.type
-            val userListData: Collection<GetAllPagesResponseList> =
-                Gson().fromJson(pagesValue, groupListType)
+            val pages: Collection<GetAllPagesResponseList> =
+                Gson().fromJson(pagesValue, pageListType)
 
             pageListMain = HashMap()
             pageList = ArrayList()
             levelList = ArrayList()
             levelPageList = HashMap()
 
-            for (i in userListData.indices) {
-                val responsePageData = userListData.elementAt(i)
+            for (i in pages.indices) {
+                val responsePageData = pages.elementAt(i)
                 // Only pages whose status is exactly "publish" are listed; any other status, or
                 // none, is skipped.
                 if (responsePageData.status != null && responsePageData.status.equals("publish")) {
@@ -198,7 +198,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
                 }
             } //End For
 
-            printLevel()        //Link child pages to their parents, from the bottom level up
+            linkChildPages()        //Link child pages to their parents, from the bottom level up
 
             if (levelPageList[0] != null) {
                 for (i in levelPageList[0]!!) {
@@ -224,14 +224,14 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
      */
     private fun getLevelPage(resp: GetAllPagesResponseList, levelInt: Int) {
         try {
-            val getPageList = AMSPageListValue()
+            val pageItem = AMSPageListValue()
 
             if (resp.level != null && resp.level == levelInt) {
-                getPageList.itemTitle = resp.title
-                getPageList.itemId = resp.id
-                getPageList.parentId = resp.parent
+                pageItem.itemTitle = resp.title
+                pageItem.itemId = resp.id
+                pageItem.parentId = resp.parent
 
-                pageList.add(getPageList)
+                pageList.add(pageItem)
 
                 //Add current page level wise
                 var pageListTemp: ArrayList<AMSPageListValue> = ArrayList()
@@ -241,7 +241,7 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
                         pageListTemp = levelPageList[levelInt]!!
                     }
 
-                    pageListTemp.add(getPageList)
+                    pageListTemp.add(pageItem)
 
                 } catch (e: Exception) {
                     AMSUtils.showException(e)
@@ -259,24 +259,24 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
     }
 
     //Link child pages to their parents, from the bottom level up
-    private fun printLevel() {
+    private fun linkChildPages() {
         try {
             // Expects levels to run from 0 to size-1 without gaps; a missing level makes the !!
             // throw, and the catch then stops all remaining linking.
             for (j in levelPageList.size - 1 downTo 1) {
-                val levelPageListTemp =
+                val childPages =
                     levelPageList[j]!!       //Read bottom level first then upper level
-                val levelPageListTemp2: ArrayList<AMSPageListValue> =
+                val parentPages: ArrayList<AMSPageListValue> =
                     levelPageList[j - 1]!!  //Assign upper level array to link child to his parent
 
-                for (i in levelPageListTemp) {
+                for (i in childPages) {
                     AMSUtils.showLogs("Level Parent ID------- ${i.parentId}")
 
-                    for (k in levelPageListTemp2.indices) {
-                        if (levelPageListTemp2[k].itemId == i.parentId) {
-                            val level = levelPageListTemp2[k]
+                    for (k in parentPages.indices) {
+                        if (parentPages[k].itemId == i.parentId) {
+                            val parentPage = parentPages[k]
 
-                            val listOfPages = level.pageSubList
+                            val listOfPages = parentPage.pageSubList
 
                             if (listOfPages != null) {
 
@@ -291,15 +291,15 @@ class PageListFragment : BaseFragment<SplashViewModel, FragmentPagesListBinding,
 
                                     listOfPagesTemp.add(i)
 
-                                    level.pageSubList = listOfPagesTemp
+                                    parentPage.pageSubList = listOfPagesTemp
 
                                 }
 
                             } else {
 
-                                level.pageSubList = listOf(i)
+                                parentPage.pageSubList = listOf(i)
 
-                                levelPageListTemp2[k] = level
+                                parentPages[k] = parentPage
 
                             }
 
