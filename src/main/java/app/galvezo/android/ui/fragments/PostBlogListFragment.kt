@@ -292,24 +292,24 @@ class PostBlogListFragment :
 
             // Ids are joined with commas, for example ["12", "7"] gives "12,7". An empty list
             // sends an empty filter value.
-            var postData = ""
-            var postTagData = ""
+            var categories = ""
+            var tags = ""
             if (categoryArrayList != null && categoryArrayList!!.size > 0) {
                 for (i in 0 until categoryArrayList!!.size) {
-                    postData = if (i == 0) {
+                    categories = if (i == 0) {
                         categoryArrayList!![i]
                     } else {
-                        postData + "," + categoryArrayList!![i]
+                        categories + "," + categoryArrayList!![i]
                     }
                 }
             }
 
             if (tagsArrayList != null && tagsArrayList!!.size > 0) {
                 for (i in 0 until tagsArrayList!!.size) {
-                    postTagData = if (i == 0) {
+                    tags = if (i == 0) {
                         tagsArrayList!![i]
                     } else {
-                        postTagData + "," + tagsArrayList!![i]
+                        tags + "," + tagsArrayList!![i]
                     }
                 }
             }
@@ -318,8 +318,8 @@ class PostBlogListFragment :
             queryData["limit"] = API.POST_LIMIT.toString()
             // Every new query starts again at the first page.
             queryData["skip"] = "0"
-            queryData["filter[category]"] = postData
-            queryData["filter[post_tag]"] = postTagData
+            queryData["filter[category]"] = categories
+            queryData["filter[post_tag]"] = tags
 
             viewModel.setQueryMap(queryData)
             // The same paged data feeds both the grid and the list layout, each through one
@@ -343,9 +343,9 @@ class PostBlogListFragment :
         leftButtonHandle(leftButton, this)
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
-        if (leftButton == AMSTitleBar.RightButtonType.SEARCH) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
+        if (rightButton == AMSTitleBar.RightButtonType.SEARCH) {
             val frag = PostSearchFragment()
             val args = Bundle()
             args.putBoolean(API.FROM_SEARCH, true)
@@ -375,22 +375,22 @@ class PostBlogListFragment :
         addFragment(frag)
     }
 
-    override fun onItemClickedPageDetail(itemId: AMSPostListValue) {
+    override fun onItemClickedPageDetail(item: AMSPostListValue) {
         try {
             val frag = PageDetailFragment()
             val args = Bundle()
             // The cached post is added to the shared postListHash under its id. An empty map is
             // replaced by a new one. If the post is not cached, only the id is passed on.
             var postListHash = APIData.instance.postListHash
-            val postDetail = postList?.get(itemId.itemId)
+            val postDetail = postList?.get(item.itemId)
             if (postListHash == null || postListHash.size == 0) {
                 postListHash = HashMap()
             }
             if (postDetail != null) {
-                postListHash[itemId.itemId!!] = postDetail
+                postListHash[item.itemId!!] = postDetail
             }
             APIData.instance.postListHash = postListHash
-            args.putString(API.POST_ID, itemId.itemId)
+            args.putString(API.POST_ID, item.itemId)
             args.putBoolean(API.FROM_POST, true)
             frag.arguments = args
             addFragment(frag)
