@@ -9,6 +9,6 @@ import app.galvezo.android.network.response.GetAllPagesResponseList
  */
 interface PostPagingListener {
     fun loadPostList(item: GetAllPagesResponseList)
-    fun loadCategoryandTags(valueList: ValueListFilter)
+    fun loadCategoryAndTags(valueList: ValueListFilter)
     fun getPostResponse() {}
 }

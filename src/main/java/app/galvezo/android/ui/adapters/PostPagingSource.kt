@@ -90,7 +90,7 @@ class PostPagingSource(
                         }
                         // This runs once for every page that has a post list. The lists are empty
                         // when no category or post_tag attributes come back.
-                        pagingListener.loadCategoryandTags(valueList)
+                        pagingListener.loadCategoryAndTags(valueList)
                     }
 
                     // The next key uses the raw post count, so a full page that holds unpublished

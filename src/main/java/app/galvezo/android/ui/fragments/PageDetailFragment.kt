@@ -911,7 +911,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPagesDetailBind
         }
     }
 
-    override fun loadCategoryandTags(valueList: ValueListFilter) {
+    override fun loadCategoryAndTags(valueList: ValueListFilter) {
 
     }
 

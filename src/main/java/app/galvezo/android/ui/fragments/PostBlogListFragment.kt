@@ -421,7 +421,7 @@ class PostBlogListFragment :
     /**
      * Only the lists are copied, so the formCategory and formTags flags set at launch are kept.
      */
-    override fun loadCategoryandTags(valueList: ValueListFilter) {
+    override fun loadCategoryAndTags(valueList: ValueListFilter) {
         valueModelFilter?.categoriesList = valueList.categoriesList
         valueModelFilter?.tagList = valueList.tagList
     }
