@@ -65,7 +65,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
     private var data: SettingsResponse? = null
     private var titlecomp: AmsComposeView? = null
 
-    private lateinit var allAps : ImageView
+    private lateinit var allAppsButton : ImageView
 
 
     var currentFragment: Fragment? = null
@@ -78,28 +78,28 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         setContentView(R.layout.activity_home)
         MobileAds.initialize(this)
 
-        allAps = findViewById(R.id.img_all_apps)
+        allAppsButton = findViewById(R.id.img_all_apps)
 
         // The all-apps button is shown only in demo builds. It opens AuthActivity with FromStartUp
         // set to false.
         if (API.IS_DEMO) {
-            allAps.visibility = View.VISIBLE
+            allAppsButton.visibility = View.VISIBLE
         } else {
-            allAps.visibility = View.GONE
+            allAppsButton.visibility = View.GONE
         }
 
 
-        allAps.setOnClickListener(View.OnClickListener {
+        allAppsButton.setOnClickListener(View.OnClickListener {
             val intent = Intent(this,AuthActivity::class.java)
-            val b = Bundle()
-            b.putBoolean("FromStartUp", false)
-            intent.putExtras(b)
+            val extras = Bundle()
+            extras.putBoolean("FromStartUp", false)
+            intent.putExtras(extras)
             startActivity(intent)
 
 
         })
-        bottomBar = findViewById<View>(R.id.bottomNav) as AMSBottomBar
-        viewFragment = findViewById<View>(R.id.home_container) as AMSNavigationView
+        bottomBar = findViewById(R.id.bottomNav)
+        viewFragment = findViewById(R.id.home_container)
         val response = APIData.getInstance()
             .getSettingsData(this)
         setStatusBarColor()
@@ -115,7 +115,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
             }
         }
         // This runs after initBottomBar because it reads data and the bottomMenuItems count.
-        isInterComLaunch()
+        startIntercomLauncher()
     }
 
 
@@ -233,12 +233,12 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         })
                         bottomMenu.setTextValue(item.item_name)
                         bottomMenu.setDefault(item.is_default())
-                        val frg = loadScreen(true, item)
+                        val tabFragment = loadScreen(true, item)
 
-                        if (frg != null) {
+                        if (tabFragment != null) {
                             bottomMenuItems.add(bottomMenu)
                             bottomMenuItemsMain.add(item)
-                            bottomAdapter.addFragment(bottomMenuItemsMain.size - 1, frg)
+                            bottomAdapter.addFragment(bottomMenuItemsMain.size - 1, tabFragment)
                             if (item.is_default() == 1) {
                                 // An item without a screen has no tab to select.
                                 defaultSelection = bottomMenuItemsMain.size - 1
@@ -331,19 +331,19 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
      * types match when both ids are empty or both are equal and non-empty. Any "settings" item
      * matches, and other types never match.
      */
-    fun checkBottomBarMenu(itemType: BottomMenuItem): Int {
+    fun checkBottomBarMenu(menuItem: BottomMenuItem): Int {
         var index = -1
         if (bottomMenuItemsMain != null && bottomMenuItemsMain.size > 0) {
             for (i in 0 until bottomMenuItemsMain.size) {
                 val bottomMenuItem = bottomMenuItemsMain[i]
-                if (bottomMenuItem.item_type != null && bottomMenuItem.item_type == itemType.item_type) {
-                    when (itemType.item_type) {
-                        "cms_post", "cms_page", "cms_tag", "cms_category" -> if (itemType.individual_selected_item_id!!.isEmpty()
+                if (bottomMenuItem.item_type != null && bottomMenuItem.item_type == menuItem.item_type) {
+                    when (menuItem.item_type) {
+                        "cms_post", "cms_page", "cms_tag", "cms_category" -> if (menuItem.individual_selected_item_id!!.isEmpty()
                             && bottomMenuItem.invidual_selected_item_id!!.isEmpty()
-                        ) index = i else if (itemType.individual_selected_item_id != null && itemType.individual_selected_item_id!!
+                        ) index = i else if (menuItem.individual_selected_item_id != null && menuItem.individual_selected_item_id!!
                                 .isNotEmpty()
                         ) if (bottomMenuItem.invidual_selected_item_id!!.isNotEmpty()
-                            && itemType.individual_selected_item_id == bottomMenuItem.invidual_selected_item_id
+                            && menuItem.individual_selected_item_id == bottomMenuItem.invidual_selected_item_id
                         ) index = i
                         "settings" -> index = i
                     }
@@ -353,28 +353,28 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         return index
     }
 
-    fun loadScreen(isBottomBar: Boolean, itemType: BottomMenuItem): Fragment? {
+    fun loadScreen(isBottomBar: Boolean, menuItem: BottomMenuItem): Fragment? {
         // This starts as a blank Fragment. Unknown item types, chat with no add-on data, and
         // exceptions caught in the main_menu or chat branches all return this blank fragment
         // rather than null. Null is returned only when the menu or chat is explicitly disabled.
         var fragment: Fragment? = Fragment()
         val bundle = Bundle()
         bundle.putBoolean(API.FROM_BOTTOM, isBottomBar)
-        bundle.putString(API.POST_TITLE, itemType.item_name)
+        bundle.putString(API.POST_TITLE, menuItem.item_name)
         var individualItemId = ""
 
         // Bottom-bar items are read through invidual_selected_item_id, and items from elsewhere
         // through individual_selected_item_id. A null in the chosen field throws at the isEmpty
         // checks below.
         individualItemId = if (isBottomBar) {
-            itemType.invidual_selected_item_id
+            menuItem.invidual_selected_item_id
         } else {
-            itemType.individual_selected_item_id
+            menuItem.individual_selected_item_id
         }
-        when (itemType.item_type) {
+        when (menuItem.item_type) {
             "web_view" -> {
                 fragment = CustomWebFragment()
-                bundle.putString("url", itemType.web_view_url)
+                bundle.putString("url", menuItem.web_view_url)
             }
             "cms_post" -> if (individualItemId!!.isEmpty()) {
                 fragment = PostBlogListFragment()
@@ -563,8 +563,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
     }
 
     private fun menuHandler() {
-        val fragment: Fragment = MenuFragment()
-        addFragment(fragment, false)
+        addFragment(MenuFragment(), false)
     }
 
     fun showCustomView() {
@@ -617,14 +616,14 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
      * This returns false whenever side_menu is absent, even if customer information is enabled.
      */
     fun isMenuEnabled(): Boolean {
-        var isMyApp = false
+        var hasMenuType = false
         val item = data?.appearance?.side_menu
         if (item != null) {
-            isMyApp = item.menu_type != null && item.menu_type!!.isNotEmpty()
+            hasMenuType = item.menu_type != null && item.menu_type!!.isNotEmpty()
             val customerInfo =
                     data?.appearance?.customer_information
                             ?.enable_customer_information_bool == 1
-            return isMyApp || customerInfo
+            return hasMenuType || customerInfo
         }
         return false
     }
@@ -632,11 +631,11 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
     /**
      * Only an empty colour string turns this off; a null colour leaves it true.
      */
-    fun checkFlatIcon(bottomMenu: BottomMenuItem): Boolean {
+    fun checkFlatIcon(menuItem: BottomMenuItem): Boolean {
         var isFlatIcon = true
         try {
-            if (bottomMenu.item_icon_flaticon_color != null) {
-                if (bottomMenu.item_icon_flaticon_color == "") {
+            if (menuItem.item_icon_flaticon_color != null) {
+                if (menuItem.item_icon_flaticon_color == "") {
                     isFlatIcon = false
                 }
             }
@@ -651,7 +650,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
      * Only the first active Intercom module with show_chat_on_all_screen set to 1 is used. The
      * launcher is created only when both its app id and API key are present.
      */
-    private fun isInterComLaunch() {
+    private fun startIntercomLauncher() {
         try {
             var isInterAdded = false
             var interAppKey: String? = null
@@ -689,11 +688,10 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     val amsChatView: AMSChatView =
                             AMSChatViewImpl(this@HomeActivity)
                     if (interAppId != null && interAppKey != null) {
-                        val amsChatValue = AMSChatValue.Builder
+                        amsChatView.chatConfig = AMSChatValue.Builder
                                 .setChatType(AMSChatUtils.ChatType.INTERCOM_CHAT)
                                 .setChatAppId(interAppId!!)
                                 .setChatApiKey(interAppKey!!).build()
-                        amsChatView.chatConfig = amsChatValue
                         // This lifts the chat launcher clear of the bottom bar, which is shown
                         // only with more than one item (see showBottomBar).
                         var heightBottom = 20f
