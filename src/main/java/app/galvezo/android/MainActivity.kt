@@ -29,19 +29,18 @@ class MainActivity : BaseActivity() {
         appetize()
         setContentView(R.layout.activity_main)
         group = findViewById(R.id.images_group)
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.container, SplashFragment())
         fragmentTransaction.commit()
         try {
-            val title_layout = findViewById<View>(android.R.id.content).rootView
-            ViewCompat.setOnApplyWindowInsetsListener(title_layout) { v: View, insets: WindowInsetsCompat ->
+            val rootView = findViewById<View>(android.R.id.content).rootView
+            ViewCompat.setOnApplyWindowInsetsListener(rootView) { v: View, insets: WindowInsetsCompat ->
                 val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 var statusHeight = statusBarInsets.top
                 if (statusBarInsets.top == 0) statusHeight = 60
                 AMSUtils.showLogs("Title Bar Height --- $statusHeight")
                 AMSCustomColorUtils.setStatusHeight(statusHeight)
-                // Return CONSUMED if you don't want want the window insets to keep being
+                // Return CONSUMED if you don't want the window insets to keep being
                 // passed down to descendant views.
                 WindowInsetsCompat.CONSUMED
             }
@@ -113,11 +112,10 @@ class MainActivity : BaseActivity() {
             this
         ) { options: SentryAndroidOptions -> options.environment = env }
         Sentry.configureScope { scope: Scope ->
-            val versionsCode = API.APP_CODE_VERSION
             val map: MutableMap<String, String> = HashMap()
             map["AMSClientID"] = API.AMS_CLIENT_ID
             map["AMSClientSecret"] = API.AMS_CLIENT_SECRET
-            map["Code-Version"] = versionsCode
+            map["Code-Version"] = API.APP_CODE_VERSION
             scope.setContexts("App Info", map)
         }
         Sentry.configureScope { scope: Scope ->

@@ -10,28 +10,28 @@ import com.onesignal.OneSignal
 
 open class MainApplication : MultiDexApplication() {
     lateinit var prefs: SharedPreferences
-    var client_Id: String = ""
-    var client_secret: String = ""
+    var clientId: String = ""
+    var clientSecret: String = ""
     var version = "1.0.0"
 
     override fun onCreate() {
         super.onCreate()
         prefs = applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", MODE_PRIVATE)
-        client_Id = prefs.getString("AMS_CLIENT_ID", "").toString()
-        client_secret = prefs.getString("AMS_CLIENT_SECRET", "").toString()
-        isFirebaseCrash()
+        clientId = prefs.getString("AMS_CLIENT_ID", "").toString()
+        clientSecret = prefs.getString("AMS_CLIENT_SECRET", "").toString()
+        setUpCrashlytics()
         //OneSignal
-        isOneSignal()
+        setUpOneSignal()
 
         MultiDex.install(this);
     }
 
-    fun isFirebaseCrash() {
+    fun setUpCrashlytics() {
         if (API.isFirebaseCrashEnable) {
             try {
                 FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-                FirebaseCrashlytics.getInstance().setCustomKey("id", client_Id)
-                FirebaseCrashlytics.getInstance().setCustomKey("secret ", client_secret)
+                FirebaseCrashlytics.getInstance().setCustomKey("id", clientId)
+                FirebaseCrashlytics.getInstance().setCustomKey("secret ", clientSecret)
                 FirebaseCrashlytics.getInstance().setCustomKey("version ", version)
             } catch (e: Exception) {
                 AMSUtils.showException(e)
@@ -39,7 +39,7 @@ open class MainApplication : MultiDexApplication() {
         }
     }
 
-    private fun isOneSignal(){
+    private fun setUpOneSignal(){
         if (API.isOneSignalEnable){
             try {
                 // Verbose Logging set to help debug issues, remove before releasing your app.
