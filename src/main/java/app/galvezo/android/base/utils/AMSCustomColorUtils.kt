@@ -79,7 +79,6 @@ object AMSCustomColorUtils {
         if (settingsResp != null) {
             try {
                 if (titleTextColor == null) {
-                    var colors = ArrayList<AMSColorItem>()
                     var resColor: String? = null
                     if (settingsResp?.appearance?.base_style?.header_secondary_color_object?.app_data != null) {
                         var finColor =
@@ -118,7 +117,6 @@ object AMSCustomColorUtils {
         if (settingsResp != null) {
             try {
                 if (titleBackgroundColorValue == null) {
-                    var colors = ArrayList<AMSColorItem>()
                     var resColor: String? = null
                     if (settingsResp?.appearance?.base_style != null) {
                         if (settingsResp?.appearance?.base_style?.header_primary_color_object?.app_data != null) {
@@ -177,7 +175,6 @@ object AMSCustomColorUtils {
             try {
                 if (bottomBackgroundColorValue == null) {
                     var finColor: AppData? = null
-                    var colors = ArrayList<AMSColorItem>()
                     if (settingsResp?.appearance?.bottom_menu?.bottom_menu_style != null) {
                         if (settingsResp?.appearance?.bottom_menu?.bottom_menu_style?.bottom_menu_bg_colour_object?.app_data != null) {
                             finColor =
@@ -216,8 +213,7 @@ object AMSCustomColorUtils {
                     if (settingsResp?.appearance?.bottom_menu?.bottom_menu_style?.bottom_menu_text_colour_object?.app_data != null) {
                         var finColor =
                             settingsResp?.appearance?.bottom_menu?.bottom_menu_style?.bottom_menu_text_colour_object?.app_data
-                        var hex = finColor?.colors!!.get(0)
-                        return hex.hex
+                        return finColor?.colors!!.get(0).hex
                     } else {
                         if (settingsResp?.appearance?.bottom_menu?.bottom_menu_style?.bottom_menu_icon_and_text_colour != null) {
                             return settingsResp?.appearance?.bottom_menu?.bottom_menu_style?.bottom_menu_icon_and_text_colour
@@ -338,7 +334,6 @@ object AMSCustomColorUtils {
         if (settingsResp != null) {
             try {
                 if (buttonBackgroundColorValue == null) {
-                    var colors = ArrayList<AMSColorItem>()
                     var resColor: String? = null
                     if (settingsResp?.appearance?.base_style?.button_color_object?.app_data != null) {
                         var finColor =
@@ -412,12 +407,10 @@ object AMSCustomColorUtils {
     fun getCustomTextColor(appData: AppData): AMSColorModel {
         var finColors = ArrayList<AMSColorItem>()
         var colorModel: AMSColorModel? = null
-        var finColor = appData
-        if (finColor.colors != null) {
-            var colors = finColor.colors
-            var locations = finColor.locations
-            var angle = finColor.angle.toFloat()
-            var colorType = finColor.type
+        if (appData.colors != null) {
+            var colors = appData.colors
+            var locations = appData.locations
+            var angle = appData.angle.toFloat()
             // Text colors are always drawn as a plain color, whatever the gradient type
             var finColorType = AMSViewUtils.ColorType.NORMAL
             for (i in 0..colors?.size!! - 1) {
@@ -474,12 +467,11 @@ object AMSCustomColorUtils {
         } else if (colorType == "circle") {
             finColorType = AMSViewUtils.ColorType.CIRCLE
         }
-        var colorModel = AMSColorModel.Builder
+        return AMSColorModel.Builder
             .setColorAngle(angle)
             .setColorType(finColorType)
             .setColorList(finColors)
             .build()
-        return colorModel
     }
 
     /**
@@ -504,12 +496,11 @@ object AMSCustomColorUtils {
             AMSUtils.showException(e)
         }
         finColors.add(colorItem)
-        var colorModel = AMSColorModel.Builder
+        return AMSColorModel.Builder
             .setColorAngle(0f)
             .setColorType(finColorType)
             .setColorList(finColors)
             .build()
-        return colorModel
     }
 
 }
