@@ -25,7 +25,7 @@ class DemoTest : AppTest() {
 
     private fun switcher(): AuthActivity {
         API.IS_DEMO = true
-        API.aMSAdminToken = backend.adminToken()
+        API.amsAdminToken = backend.adminToken()
         return launch(Intent(context, AuthActivity::class.java))
     }
 
@@ -75,7 +75,7 @@ class DemoTest : AppTest() {
     @Test
     fun refusedAdminTokenAndLogoutShowTheLogin() {
         API.IS_DEMO = true
-        API.aMSAdminToken = "not-a-token"
+        API.amsAdminToken = "not-a-token"
         val refused = launch<AuthActivity>(Intent(context, AuthActivity::class.java))
         assertNotNull(idleUntil { refused.supportFragmentManager.fragments.firstOrNull { it is LoginFragment } })
 

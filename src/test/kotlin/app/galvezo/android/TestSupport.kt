@@ -95,7 +95,7 @@ abstract class AppTest {
         API.amsMasterToken = ""
         API.IS_DEMO = false
         API.APPETIZE_BUILD = false
-        API.aMSAdminToken = ""
+        API.amsAdminToken = ""
         API.isPushNotificationEnable = 1
         API.pushNotificationActivated = false
         APIData.instance.setSettingsData(null)

@@ -19,7 +19,7 @@ public class API {
     /** Demo builds let the user pick any app of the admin's account. */
     public static boolean IS_DEMO = false;
     public static boolean APPETIZE_BUILD = false;
-    public static String aMSAdminToken = "";
+    public static String amsAdminToken = "";
     private static String appProductType = "cms";
 
     public static int isPushNotificationEnable = 1;
@@ -50,7 +50,7 @@ public class API {
     public static final String SORTING = "sorting";
 
     public static String getAMSAdminToken() {
-        return aMSAdminToken;
+        return amsAdminToken;
     }
 
     public static String getAppProductType() {

@@ -144,7 +144,7 @@ class SplashRepository(
 
 
     // Calls the API directly, without the safeApiCall wrapper
-    suspend fun getAllPostsQuery12(
+    suspend fun getAllPostsQueryDirect(
         masterToken: String,
         queryData: Map<String, String>
     ): GetAllPostResponse {

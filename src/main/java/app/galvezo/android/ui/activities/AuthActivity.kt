@@ -66,7 +66,7 @@ class AuthActivity : BaseActivity(), AllAppsListener {
         val search = findViewById<EditText>(R.id.edt_search)
         search.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                viewModel.body = search.text.toString().trim()
+                viewModel.searchText = search.text.toString().trim()
                 listAdapter.refresh()
             }
             false

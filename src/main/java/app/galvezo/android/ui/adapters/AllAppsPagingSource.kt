@@ -30,9 +30,9 @@ class AllAppsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Data> {
         return try {
             // A null key means the first load. Pages are 1-based and hold 20 items.
-            val nextPage = params.key ?: 1
+            val page = params.key ?: 1
             val requestPayload = AllAppsModel(
-                nextPage,
+                page,
                 20,
                 search,
                 API.getAppProductType()
@@ -42,17 +42,17 @@ class AllAppsPagingSource(
                 // A page is built only when HTTP succeeds and the body's code is 200. Any other
                 // code ends in an error result.
                 if (response.body()?.code != null && response.body()?.code == 200) {
-                    val repos: MutableList<Data> = ArrayList()
+                    val apps: MutableList<Data> = ArrayList()
                     val data = response.body()?.data ?: emptyList()
-                    repos.addAll(data)
+                    apps.addAll(data)
                     AMSUtils.showLogs("All Apps Code ${response.body()?.code}")
 
                     // prevKey is null on page 1. nextKey is null on a short page, so 13 items on
                     // page 3 make page 3 the last.
                     LoadResult.Page(
-                        data = repos,
-                        prevKey = if (nextPage == 1) null else nextPage - 1,
-                        nextKey = if (response.body()!!.data.isNullOrEmpty() || response.body()!!.data!!.size < 20) null else nextPage + 1)
+                        data = apps,
+                        prevKey = if (page == 1) null else page - 1,
+                        nextKey = if (response.body()!!.data.isNullOrEmpty() || response.body()!!.data!!.size < 20) null else page + 1)
                 }else if (response.body()?.code != null && response.body()?.code == 401){
                     pagingListener.onLoginError()
                     LoadResult.Error(Exception("Null Pointer"))

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
  * keeps the offset of the last requested page.
  */
 class PostPagingSource(
-    private val apiService: SplashRepository,
+    private val repository: SplashRepository,
     private val queryMap: HashMap<String, String>,
     private val pagingListener: PostPagingListener
 ) : PagingSource<Int, AMSPostListValue>() {
@@ -29,13 +29,13 @@ class PostPagingSource(
         return try {
             // A null key means the initial load, which starts at page 1. For example, page 3 gives
             // skip = 2 * API.POST_LIMIT.
-            val nextPageNumber = params.key ?: 1
+            val pageNumber = params.key ?: 1
             val tokenMaster = APIData.instance.tokenMaster
             // Offset of the first post on this page
-            queryMap["skip"] = ((nextPageNumber - 1) * API.POST_LIMIT).toString()
+            queryMap["skip"] = ((pageNumber - 1) * API.POST_LIMIT).toString()
             // Page 1 has no previous page, so backward loading stops there.
-            val prevKey = if (nextPageNumber == 1) null else nextPageNumber - 1
-            when (val response = apiService.getAllPostsQuery(tokenMaster!!, queryMap)) {
+            val prevKey = if (pageNumber == 1) null else pageNumber - 1
+            when (val response = repository.getAllPostsQuery(tokenMaster!!, queryMap)) {
                 is Resource.Failure -> {
                     LoadResult.Error(Exception("Please try again later"))
                 }
@@ -95,16 +95,16 @@ class PostPagingSource(
 
                     // The next key uses the raw post count, so a full page that holds unpublished
                     // posts still leads to the next page.
-                    val iterator = listPost ?: emptyList()
+                    val posts = listPost ?: emptyList()
 
                     val data = mutableListOf<AMSPostListValue>()
-                    val nextPage = nextPageNumber + 1
+                    val nextPage = pageNumber + 1
                     data.addAll(listValuePost)
                     LoadResult.Page(
                         data = data,
                         prevKey = prevKey,
                         // A short page means there are no more posts to load
-                        nextKey = if (iterator.isNullOrEmpty() || iterator.size < API.POST_LIMIT) null else nextPage
+                        nextKey = if (posts.isNullOrEmpty() || posts.size < API.POST_LIMIT) null else nextPage
                     )
                 }
             }

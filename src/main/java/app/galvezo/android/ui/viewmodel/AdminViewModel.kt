@@ -25,18 +25,18 @@ import retrofit2.Response
 
 class AdminViewModel(private val api: AdminInterface) : ViewModel() {
   var allappListener: AllAppsListener? = null
-  var body: String = ""
+  var searchText: String = ""
   fun setAllAppsListener(listener: AllAppsListener) {
     this.allappListener = listener
   }
 
   /**
-   * Each paging source reads the current body and listener when created. setAllAppsListener must
-   * be called before collection starts, or the !! throws. With pageSize 20, the first load asks
-   * for 60 items by default.
+   * Each paging source reads the current search text and listener when created.
+   * setAllAppsListener must be called before collection starts, or the !! throws. With pageSize
+   * 20, the first load asks for 60 items by default.
    */
   val listData: Flow<PagingData<Data>> = Pager(PagingConfig(pageSize = 20), pagingSourceFactory = {
-    AllAppsPagingSource(api, body ,allappListener!!)
+    AllAppsPagingSource(api, searchText ,allappListener!!)
   }).flow.cachedIn(viewModelScope)
 
   private val _getSearch = MutableLiveData<Response<AllAppsResponse>>()
@@ -50,7 +50,7 @@ class AdminViewModel(private val api: AdminInterface) : ViewModel() {
   val headers: HashMap<String, String>
     get() {
       val headers = HashMap<String, String>()
-      headers["Authorization"] = "Bearer " + API.aMSAdminToken
+      headers["Authorization"] = "Bearer " + API.amsAdminToken
       headers["key"] = "YOUR_API_KEY"
       headers["Content-Type"] = "application/json"
       headers["X-App-Device-Type"] = "android"

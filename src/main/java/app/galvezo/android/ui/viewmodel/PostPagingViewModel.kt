@@ -15,12 +15,12 @@ import com.appmysite.baselibrary.custompost.AMSPostListValue
 
 import kotlinx.coroutines.flow.Flow
 
-class PostPagingViewModel(private val apiService: SplashRepository, private val pageListener: PostPagingListener) : ViewModel() {
+class PostPagingViewModel(private val repository: SplashRepository, private val pageListener: PostPagingListener) : ViewModel() {
   /**
    * pageSize 2 means 2 items per load and 6 on the first load by default. Each source gets a new
    * empty parameter map.
    */
   val listData: Flow<PagingData<AMSPostListValue>> = Pager(PagingConfig(pageSize = 2), pagingSourceFactory = {
-    PostPagingSource(apiService,  HashMap(), pageListener)
+    PostPagingSource(repository,  HashMap(), pageListener)
   }).flow.cachedIn(viewModelScope)
 }
