@@ -9,6 +9,6 @@ import java.io.Serializable
 class ValueListFilter : Serializable {
     var categoriesList: ArrayList<AttributeValues>? = null
     var tagList: ArrayList<AttributeValues> = ArrayList()
-    var formCategory = false
-    var formTags = false
+    var fromCategory = false
+    var fromTags = false
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions.bitmapTransform
  * app to the tapped one.
  */
 class AllAppsAdapter(var context: Context) :
-    PagingDataAdapter<Data, AllAppsAdapter.CustomViewHolder>(DataDifferntiator) {
+    PagingDataAdapter<Data, AllAppsAdapter.CustomViewHolder>(DataDifferentiator) {
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         Glide.with(context).asBitmap()
@@ -64,7 +64,7 @@ class AllAppsAdapter(var context: Context) :
      * Rows are the same item when ids match. Contents are compared with Data's equals, so a change
      * in any compared field rebinds the row.
      */
-    object DataDifferntiator : DiffUtil.ItemCallback<Data>() {
+    object DataDifferentiator : DiffUtil.ItemCallback<Data>() {
         override fun areItemsTheSame(oldItem: Data, newItem: Data): Boolean {
             return oldItem.id == newItem.id
         }

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions.bitmapTransform
 class AllAppsGridAdapter(
     var context: Context
 ) :
-    PagingDataAdapter<Data, AllAppsGridAdapter.CustomViewHolder>(DataDifferntiator) {
+    PagingDataAdapter<Data, AllAppsGridAdapter.CustomViewHolder>(DataDifferentiator) {
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         // Logos get a 40-pixel corner radius, as in the list rows.
         Glide.with(context).asBitmap()
@@ -61,7 +61,7 @@ class AllAppsGridAdapter(
     /**
      * Identity is by id and content is by equals, the same rules the list adapter uses.
      */
-    object DataDifferntiator : DiffUtil.ItemCallback<Data>() {
+    object DataDifferentiator : DiffUtil.ItemCallback<Data>() {
         override fun areItemsTheSame(oldItem: Data, newItem: Data): Boolean {
             return oldItem.id == newItem.id
         }

@@ -9,19 +9,19 @@ import android.widget.ImageView
 
 import com.appmysite.baselibrary.utils.AMSViewUtils
 
-class GalleryAdapter(c: Context?, private var mImageIds: List<String>) : BaseAdapter() {
+class GalleryAdapter(c: Context?, private var imageUrls: List<String>) : BaseAdapter() {
     private var mContext: Context? = c
 
     /**
      * This only swaps the list, so the gallery shows the new images after notifyDataSetChanged is
      * called.
      */
-    fun addItem(mImageIds: List<String>) {
-        this.mImageIds = mImageIds
+    fun addItem(imageUrls: List<String>) {
+        this.imageUrls = imageUrls
     }
 
     override fun getCount(): Int {
-        return mImageIds.size
+        return imageUrls.size
     }
 
     /**
@@ -42,7 +42,7 @@ class GalleryAdapter(c: Context?, private var mImageIds: List<String>) : BaseAda
     ): View {
         // A new 200x200 pixel ImageView is built on every call, and convertView is not reused.
         val imageView = ImageView(mContext)
-        AMSViewUtils.setImage(mContext!!, mImageIds[position], imageView)
+        AMSViewUtils.setImage(mContext!!, imageUrls[position], imageView)
         imageView.layoutParams = Gallery.LayoutParams(200, 200)
         return imageView
     }

@@ -45,8 +45,8 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Spla
         binding.titleBarFilter.setTitleBarHeading("Filter")
         binding.titleBarFilter.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.titleBarFilter.setTitleBarListener(this)
-        binding.layoutCategories.visibility = if (filterDetails.formCategory) View.GONE else View.VISIBLE
-        binding.layoutTags.visibility = if (filterDetails.formTags) View.GONE else View.VISIBLE
+        binding.layoutCategories.visibility = if (filterDetails.fromCategory) View.GONE else View.VISIBLE
+        binding.layoutTags.visibility = if (filterDetails.fromTags) View.GONE else View.VISIBLE
 
         binding.layoutCategories.setOnClickListener {
             pickingCategories = true

@@ -147,10 +147,10 @@ class PostBlogListFragment :
             // category wins.
             if (!categoryArrayList.isNullOrEmpty()) {
                 isCategory = true
-                valueModelFilter?.formCategory = true
+                valueModelFilter?.fromCategory = true
             } else if (!tagsArrayList.isNullOrEmpty()) {
                 isTags = true
-                valueModelFilter?.formTags = true
+                valueModelFilter?.fromTags = true
             } else if (fromSearch) {
                 binding.titleBarPosts.setRightButton(AMSTitleBar.RightButtonType.NONE)
             }
@@ -419,7 +419,7 @@ class PostBlogListFragment :
     }
 
     /**
-     * Only the lists are copied, so the formCategory and formTags flags set at launch are kept.
+     * Only the lists are copied, so the fromCategory and fromTags flags set at launch are kept.
      */
     override fun loadCategoryAndTags(valueList: ValueListFilter) {
         valueModelFilter?.categoriesList = valueList.categoriesList
