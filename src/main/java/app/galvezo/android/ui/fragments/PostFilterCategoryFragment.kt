@@ -84,7 +84,7 @@ class PostFilterCategoryFragment :
             if (arguments != null && arguments?.containsKey(API.FILTER_DETAILS) == true) {
                 // From API 33 the typed getSerializable is used. Older versions need the untyped
                 // call plus a cast.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     valueModelFilter =
                         arguments?.getSerializable(
                             API.FILTER_DETAILS,
@@ -141,7 +141,7 @@ class PostFilterCategoryFragment :
                                 "getCategory",
                                 requireContext()
                             )
-                            getPageResponseList(responseData)
+                            parseCategories(responseData)
                         }
                         is Resource.Failure -> when (response.errorCode) {
                             419 -> {
@@ -169,12 +169,12 @@ class PostFilterCategoryFragment :
         }
     }
 
-    private fun getPageResponseList(pagesValue: String) {
+    private fun parseCategories(categoriesValue: String) {
         try {
             // Gson needs a TypeToken because the element type of a generic list is erased at
             // runtime.
             val listType = object : TypeToken<Collection<Categories?>?>() {}.type
-            val list: MutableList<Categories> = Gson().fromJson(pagesValue, listType)
+            val list: MutableList<Categories> = Gson().fromJson(categoriesValue, listType)
             catlistFromResp = list.toList()
             AMSUtils.showLogs(list.size.toString() + "e")
 
@@ -199,13 +199,13 @@ class PostFilterCategoryFragment :
      * Items without an id are still shown but never enter categoryMainList, so clicks on them are
      * ignored.
      */
-    fun loadData(list1: MutableList<Categories>) {
+    fun loadData(categories: MutableList<Categories>) {
         try {
-            val values = HashMap<String, Categories>()
+            val categoriesById = HashMap<String, Categories>()
             val filterList = arrayListOf<AMSFilterModel>()
-            for (data in list1) {
+            for (data in categories) {
                 data.id?.let {
-                    values[it] = data
+                    categoriesById[it] = data
                 }
                 filterList.add(
                     AMSFilterModel().apply {
@@ -214,7 +214,7 @@ class PostFilterCategoryFragment :
                     }
                 )
             }
-            categoryMainList = values
+            categoryMainList = categoriesById
             // categoryArrayList marks which items appear pre-checked.
             binding.categoryItems.loadData(filterList, categoryArrayList)
         } catch (e: Exception) {
@@ -235,8 +235,8 @@ class PostFilterCategoryFragment :
         }
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         getClearStoredFilter()
     }
 
@@ -250,10 +250,10 @@ class PostFilterCategoryFragment :
             // Ids that are not among the loaded categories are ignored. Unchecking an id that is
             // not selected changes nothing.
             if (itemList.itemId != null && categoryMainList?.containsKey(itemList.itemId) == true) {
-                val values = categoryMainList?.get(itemList.itemId)
+                val clickedCategory = categoryMainList?.get(itemList.itemId)
                 if (isChecked) {
                     // Replaces any placeholder from the arguments with the full category.
-                    categoryList[itemList.itemId!!] = values!!
+                    categoryList[itemList.itemId!!] = clickedCategory!!
                 } else {
                     if (categoryList.containsKey(itemList.itemId))
                         categoryList.remove(itemList.itemId)

@@ -73,7 +73,7 @@ class PostFilterTagFragment :
                 if (bundle.containsKey(API.FILTER_DETAILS)) {
                     // API 33 adds the typed getSerializable overload. Older versions only have the
                     // untyped call, whose result must be cast.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         valueModelFilter = bundle.getSerializable(
                             API.FILTER_DETAILS,
                             ValueListFilter::class.java
@@ -97,24 +97,23 @@ class PostFilterTagFragment :
         // Tags carried in the filter details take precedence. When present, the network fetch
         // below is skipped.
         if (valueModelFilter.tagList.isNotEmpty()) {
-            val list = valueModelFilter.tagList.map { data ->
+            taglistFromResp = valueModelFilter.tagList.map { data ->
                 Tags().apply {
                     id = data.id
                     name = data.name
                 }
             }
-            taglistFromResp = list
         }
 
         if (!taglistFromResp.isNullOrEmpty()) {
             loadData(taglistFromResp as MutableList<Tags>)
         } else {
-            val mToken =
+            val accessToken =
                 CMSSharePreferences.getStringSharedPreferences("masterToken", requireContext())
             // An empty token or "0" means there is no usable token. No request is made and the
             // progress bar stays hidden, but the observer below is still registered.
-            if (mToken.isNotEmpty() && !mToken.equals("0", true)) {
-                viewModel.getAllTags(mToken)
+            if (accessToken.isNotEmpty() && !accessToken.equals("0", true)) {
+                viewModel.getAllTags(accessToken)
                 binding.progressBar.visibility = View.VISIBLE
             }
 
@@ -128,7 +127,7 @@ class PostFilterTagFragment :
                             json,
                             "getTags", requireContext()
                         )
-                        getPageResponseList(json)
+                        parseTags(json)
                     }
 
                     is Resource.Failure -> {
@@ -172,9 +171,8 @@ class PostFilterTagFragment :
         // The keys of tagsList are the selected ids. They are pushed to the activity-scoped
         // FilterViewModel before navigating back, so the previous screen sees the current
         // selection.
-        val keySet: Set<String> = tagsList.keys
         tagsArrayList = ArrayList()
-        tagsArrayList.addAll(keySet)
+        tagsArrayList.addAll(tagsList.keys)
         filterViewModel.tagsList(tagsArrayList)
         leftButtonHandle(leftButton, this)
     }
@@ -185,34 +183,34 @@ class PostFilterTagFragment :
       * duplicate ids, the later tag replaces the earlier one in the map. Ids in tagsArrayList are
       * passed along as the checked rows.
       */
-     fun loadData(list1: List<Tags>) {
+     fun loadData(tags: List<Tags>) {
         try {
-            val maps: MutableMap<String, Tags> = HashMap()
-            val tagsList: MutableList<AMSFilterModel> = ArrayList()
-            for (item in list1) {
-                item.id?.let { maps.put(it, item) }
+            val tagsById = HashMap<String, Tags>()
+            val filterList: MutableList<AMSFilterModel> = ArrayList()
+            for (item in tags) {
+                item.id?.let { tagsById.put(it, item) }
 
                 val filterModel = AMSFilterModel()
                 filterModel.itemId = item.id
                 filterModel.itemName = item.name
 
-                tagsList.add(filterModel)
+                filterList.add(filterModel)
             }
             // Replaced on every load, so lookups always match the rows currently shown.
-            tagsMainList = maps as HashMap<String, Tags>
-            binding.categoryItems.loadData(tagsList, tagsArrayList)
+            tagsMainList = tagsById
+            binding.categoryItems.loadData(filterList, tagsArrayList)
         } catch (exc: java.lang.Exception) {
             AMSUtils.showException(exc)
         }
     }
 
-    private fun getPageResponseList(pagesValue: String) {
+    private fun parseTags(tagsValue: String) {
         try {
             // For a Collection type, Gson builds an ArrayList, which is why the cast to List
             // holds.
             val collectionType = object : TypeToken<Collection<Tags?>?>() {}.type
             val list =
-                Gson().fromJson<Any>(pagesValue, collectionType) as List<Tags>
+                Gson().fromJson<Any>(tagsValue, collectionType) as List<Tags>
             // A copy is kept so that clearing the filter can reload the full list without another
             // request.
             taglistFromResp =  list.toList()
@@ -237,8 +235,8 @@ class PostFilterTagFragment :
         }
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         getClearStoredFilter()
     }
 
@@ -248,16 +246,16 @@ class PostFilterTagFragment :
             if (tagsList == null) {
                 tagsList = hashMapOf()
             }
-            val catId = itemList.itemId
+            val tagId = itemList.itemId
             // Only ids found in the most recently loaded list can be selected. Clicks on any other
             // id are ignored.
-            if (catId != null && tagsMainList!!.containsKey(catId)) {
-                val cat = tagsMainList!![catId]
+            if (tagId != null && tagsMainList!!.containsKey(tagId)) {
+                val clickedTag = tagsMainList!![tagId]
                 if (isChecked) {
-                    tagsList?.set(catId, cat!!)
+                    tagsList?.set(tagId, clickedTag!!)
                 } else {
-                    if (tagsList?.contains(catId)!!) {
-                        tagsList?.remove(catId)
+                    if (tagsList?.contains(tagId)!!) {
+                        tagsList?.remove(tagId)
                     }
                 }
             }
