@@ -34,7 +34,7 @@ class SettingsFragment :
     AMSSettingsListener {
 
     private var data: SettingsResponse? = null
-    private var fromButton: Boolean = false
+    private var fromBottom: Boolean = false
 
     /**
      * Re-reads the system setting on every return so the switch follows changes made in the system
@@ -69,10 +69,10 @@ class SettingsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         try {
-            val b = arguments
-            if (b != null && b.containsKey(API.FROM_BOTTOM)) {
-                fromButton = b.getBoolean(API.FROM_BOTTOM)
-                if (fromButton) {
+            val args = arguments
+            if (args != null && args.containsKey(API.FROM_BOTTOM)) {
+                fromBottom = args.getBoolean(API.FROM_BOTTOM)
+                if (fromBottom) {
                     // Assumes the host is HomeActivity; a failed cast lands in the outer catch and
                     // the left button stays as laid out.
                     if ((requireActivity() as HomeActivity).isMenuEnabled()) {
@@ -84,8 +84,8 @@ class SettingsFragment :
             try {
                 // With the key present but a null value, the heading is left unchanged; the
                 // default string is only used when the key is absent.
-                if (b != null && b.containsKey(API.POST_TITLE))
-                    b.getString(API.POST_TITLE)?.let { binding.settingView.setTitleHeading(it) }
+                if (args != null && args.containsKey(API.POST_TITLE))
+                    args.getString(API.POST_TITLE)?.let { binding.settingView.setTitleHeading(it) }
                 else binding.settingView.setTitleHeading(resources.getString(R.string.settings))
             } catch (e: Exception) {
                 AMSUtils.showException(e)
@@ -142,18 +142,18 @@ class SettingsFragment :
                     if (data?.billing!!.subscription_add_ons!!.customer_support_modules?.status == 1) {
                         // Chat is shown if any module has module_status 1; statuses [0, 1, 0] give
                         // true, while an empty or null list gives false.
-                        var isChatVisibility = false
+                        var isChatVisible = false
                         if (data?.billing!!.subscription_add_ons!!.customer_support_modules?.data != null &&
                             data?.billing!!.subscription_add_ons!!.customer_support_modules?.data!!.size > 0
                         ) {
                             for (moduleItem in data?.billing!!.subscription_add_ons!!.customer_support_modules?.data!!) {
                                 if (moduleItem.module_status == 1) {
-                                    isChatVisibility = true
+                                    isChatVisible = true
                                 }
                             }
                         }
 
-                        binding.settingView.enableChat(isChatVisibility)
+                        binding.settingView.enableChat(isChatVisible)
 
                     } else {
                         binding.settingView.enableChat(false)
@@ -238,12 +238,12 @@ class SettingsFragment :
 
     override fun onMultiSiteClicked() {
         var fragment = MultiSiteFragment()
-        val bund = Bundle()
+        val args = Bundle()
         // MultiSiteFragment gets FROM_BOTTOM and FROM_START both false, unlike the bottom-bar case
         // this screen reads above.
-        bund.putBoolean(API.FROM_BOTTOM, false)
-        bund.putBoolean(API.FROM_START, false)
-        fragment.arguments = bund
+        args.putBoolean(API.FROM_BOTTOM, false)
+        args.putBoolean(API.FROM_START, false)
+        fragment.arguments = args
         addFragment(fragment)
     }
 
