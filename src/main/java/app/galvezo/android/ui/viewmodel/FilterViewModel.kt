@@ -45,7 +45,7 @@ class FilterViewModel : ViewModel() {
      */
     private val _latestSort = MutableLiveData<APIData.SORTING>()
     val latestSort: LiveData<APIData.SORTING> = _latestSort
-    fun latestSort(filter: APIData.SORTING): Job = viewModelScope.launch {
-        _latestSort.value = filter
+    fun latestSort(sort: APIData.SORTING): Job = viewModelScope.launch {
+        _latestSort.value = sort
     }
 }
