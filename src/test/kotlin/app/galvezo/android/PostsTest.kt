@@ -168,12 +168,12 @@ class PostsTest : AppTest() {
     fun postDetailShowsItsHeadingTagsAndRelatedPosts() {
         val home = startHome()
         home.openPost("104")
-        assertTrue(backend.requests().any { it.path == "/api/v1/cms/posts/104" })
         assertNotNull(idleUntil { home.viewWithText("Ten tips for faster pages") })
+        assertTrue(backend.requests().any { it.path == "/api/v1/cms/posts/104" })
         assertNotNull(home.viewWithText("Ana Galvez · 10 Jan 2024"))
         assertNotNull(home.viewWithText("Guides"))
+        idleUntil { home.viewWithText("Reading list for autumn") } // the related-post query has landed
         assertEquals("t2", lastQuery()["filter[post_tag]"])
-        idleUntil { home.viewWithText("Reading list for autumn") }
 
         home.tap("tips")
         val byTag = idleUntil { home.shown<PostBlogListFragment>() }
